@@ -1,0 +1,6 @@
+package com.obteza.andriod.trackvigilante.domain.model.report
+
+data class ComponentLocation(
+    val lat: Double,
+    val lng: Double
+)

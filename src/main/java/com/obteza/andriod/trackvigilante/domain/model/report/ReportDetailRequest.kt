@@ -1,0 +1,6 @@
+package com.obteza.andriod.trackvigilante.domain.model.report
+
+data class ReportDetailRequest(
+    val reportId: Int,
+    val component: ReportDataComponent,
+)

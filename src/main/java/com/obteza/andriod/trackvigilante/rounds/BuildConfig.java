@@ -1,0 +1,8 @@
+package com.obteza.andriod.trackvigilante.rounds;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String LIBRARY_PACKAGE_NAME = "com.obteza.andriod.trackvigilante.rounds";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "prod";
+}

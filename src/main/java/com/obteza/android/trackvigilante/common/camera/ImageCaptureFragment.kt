@@ -227,7 +227,7 @@ class ImageCaptureFragment : Fragment() {
 
             viewModel = ViewModelProvider(this).get(CameraViewModel::class.java)
             viewModel.faceState.observe(viewLifecycleOwner) { state ->
-                Log.d(TAG, state.name)
+                Log.d(TAG, state?.name)
 
                 // Any state other than FACE_DETECTED stops the countdown, so a picture is only
                 // taken if the face stays detected until the timer finishes.

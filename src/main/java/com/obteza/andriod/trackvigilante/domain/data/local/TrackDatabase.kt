@@ -8,9 +8,14 @@ import com.obteza.andriod.trackvigilante.domain.data.local.dao.ProcessDataDao
 import com.obteza.andriod.trackvigilante.domain.data.local.dao.ReportDataDao
 import com.obteza.andriod.trackvigilante.domain.data.local.dao.RoundDataDao
 import com.obteza.andriod.trackvigilante.domain.data.local.dao.RouteDataDao
+import com.obteza.andriod.trackvigilante.domain.data.local.entity.AlertDataEntity
+import com.obteza.andriod.trackvigilante.domain.data.local.entity.ProcessDataEntity
+import com.obteza.andriod.trackvigilante.domain.data.local.entity.ReportDataEntity
+import com.obteza.andriod.trackvigilante.domain.data.local.entity.RoundDataEntity
+import com.obteza.andriod.trackvigilante.domain.data.local.entity.RouteDataEntity
 
-@Database(entities = [AlertData::class, ProcessData::class, ReportData::class,
-          RoundData::class, RouteData::class], version = 9)
+@Database(entities = [AlertDataEntity::class, ProcessDataEntity::class, ReportDataEntity::class,
+          RoundDataEntity::class, RouteDataEntity::class], version = 9)
 /**
  * Lets entities store Date as epoch milliseconds and Map<String, Any> as JSON text.
  */

@@ -1,12 +1,15 @@
 package com.obteza.andriod.trackvigilante.domain.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
  * Equality covers all fields, so changing responseData or lastSendDate changes hashCode.
  */
+@Entity(tableName = "process_data")
 data class ProcessDataEntity(
-    val id: Long? = null,
+    @PrimaryKey(autoGenerate = true) val id: Long? = null,
     val module: String,
     val requestType: String,
     val requestPayload: String,

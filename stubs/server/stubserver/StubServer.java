@@ -3,7 +3,9 @@
  * path the app calls (tracking/api-mob/..., file downloads under files/, the push send fcm/send and the
  * incident post sav/api/login). Its state is seeded from the JSON files in stubs/server/data (one area per
  * file, read relative to the working directory: the project root) and kept in memory; uploaded files are
- * saved in a temporary folder. Tests: StubServer.start(), url(), data(area), files(), token(user), stop().
+ * saved in a temporary folder. Tests: StubServer.start() (first call: a free port, kept for the whole JVM
+ * and set as the system property trackvigilante.server; later calls reseed it), url(), data(area), files(),
+ * token(user), stop().
  */
 package stubserver;
 
@@ -32,10 +34,12 @@ public final class StubServer {
     private static final String API = "tracking/api-mob/";
     private final HttpServer http;
     private final Path data = Path.of("stubs/server/data");
-    private final Path files = Files.createTempDirectory("stubserver-files");
+    private Path files;
     private final Map<String, JsonArray> areas = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private int seq;
+    private static StubServer running;
+    private static int port;
 
     /** An answer other than 200: its message goes out as {"message": ...}. */
     private static final class Fail extends RuntimeException {
@@ -43,32 +47,52 @@ public final class StubServer {
         Fail(int code, String message) { super(message); this.code = code; }
     }
 
-    private StubServer(int port) throws IOException {
+    private StubServer() throws IOException {
+        seed();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    private synchronized void seed() throws IOException {
+        areas.clear();
+        tokens.clear();
+        files = Files.createTempDirectory("stubserver-files");
         try (var list = Files.list(data)) {
             for (Path p : (Iterable<Path>) list::iterator) {
                 String n = p.getFileName().toString();
                 if (n.endsWith(".json")) areas.put(n.substring(0, n.length() - 5), JsonParser.parseString(Files.readString(p)).getAsJsonArray());
             }
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
-        http.start();
     }
 
-    /** Starts a server with fresh seed data on a free loopback port. */
-    public static StubServer start() throws IOException { return new StubServer(0); }
+    /** Starts the server (or reseeds the running one): fresh seed data, same loopback port for the whole JVM. */
+    public static synchronized StubServer start() throws IOException {
+        if (running != null) running.seed();
+        else {
+            running = new StubServer();
+            port = running.http.getAddress().getPort();
+            System.setProperty("trackvigilante.server", running.url());
+        }
+        return running;
+    }
 
     /** The base URL, ending in "/": the value for -Dtrackvigilante.server. */
     public String url() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        synchronized (StubServer.class) {
+            http.stop(0);
+            running = null;
+        }
+    }
 
     /** A copy of what one area holds now: users, alerts, rounds, routes, reports, inout, conversations,
      *  messages (seeded), shifts, alertsSent, pushes, incidents (filled by the app's posts). */
     public synchronized JsonArray data(String area) { return area(area).deepCopy(); }
 
     /** The folder where uploaded files are saved (their stored value is "files/" + file name). */
-    public Path files() { return files; }
+    public synchronized Path files() { return files; }
 
     /** Issues a session token for a seeded user, as a login would. */
     public synchronized String token(String username) {
@@ -78,7 +102,8 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        System.out.println(new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
+        port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        System.out.println(start().url());
     }
 
     private JsonArray area(String name) { return areas.computeIfAbsent(name, k -> new JsonArray()); }

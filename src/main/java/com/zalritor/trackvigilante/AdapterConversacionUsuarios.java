@@ -130,7 +130,7 @@ public class AdapterConversacionUsuarios extends RecyclerView.Adapter<AdapterCon
             String[] partes    = archivo_adjunto.split("\\.");
             String archivoSuffix = partes[partes.length - 1];
 
-            String url_server = "http://files.example:6783/";
+            String url_server = com.obteza.android.trackvigilante.common.Config.getBASE_URL();
 
             if(archivoSuffix.equals("mp4")|| archivoSuffix.equals("3gp")||archivoSuffix.equals("avi")||archivoSuffix.equals("mkv")
                     ||archivoSuffix.equals("wmv" )) {

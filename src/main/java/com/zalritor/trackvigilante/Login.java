@@ -437,7 +437,7 @@ public class Login extends BaseActivity
                 @Override
                 protected Boolean doInBackground(Void... video) {
                     try {
-                        final String baseUrl = "https://api.patrolservice.example/";
+                        final String baseUrl = com.obteza.android.trackvigilante.common.Config.getBASE_URL();
                         AuthService service = RetrofitClient.INSTANCE.apiInterface(baseUrl, AuthService.class, true);
                         // runBlocking waits for the suspend call on the AsyncTask background
                         // thread, so the UI thread never blocks.

@@ -674,7 +674,7 @@ public class MensajesPrincipal extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String fcmUrl = "https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send";
+        String fcmUrl = com.obteza.android.trackvigilante.common.Config.getBASE_URL() + "fcm/send";
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, fcmUrl, messageData,
                 response -> {
                     // Handle successful response

@@ -311,7 +311,7 @@ public class ReporteIncidencias extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);// Crea un cliente que se va a en viar a donde la url apuntando
         // al backend
-        String url = "http://reports.example:8080/sav/api/login";
+        String url = com.obteza.android.trackvigilante.common.Config.getBASE_URL() + "sav/api/login";
 
         JSONObject requestData = new JSONObject();
         try {

@@ -6,12 +6,12 @@ package com.zalritor.trackvigilante;
 public class Servidor {
 
     //VARIABLES PARA LA URL Y EL PUERTO
-    public String url_server = "https://api.guardapp.example/";
+    public String url_server = com.obteza.android.trackvigilante.common.Config.getBASE_URL();
     /**
      * Has no trailing slash, unlike url_server, so appended paths need their own leading slash.
      */
-    public String servidor_https = "https://api.guardapp.example/tracking";
-    public String servidor_http = "http://203.0.113.10:6783/tracking";
+    public String servidor_https = url_server + "tracking";
+    public String servidor_http = url_server + "tracking";
 
     public String getServidor_https() {
         return servidor_https;

@@ -29,7 +29,7 @@ object AlertsUseCase {
 
     private const val TAG = "AlertsUseCase"
 
-    private val api = RetrofitClient.apiInterface("https://api.tracker.example/", AlertsService::class.java)
+    private val api = RetrofitClient.apiInterface(com.obteza.android.trackvigilante.common.Config.BASE_URL, AlertsService::class.java)
     private val gson = Gson()
 
     /**

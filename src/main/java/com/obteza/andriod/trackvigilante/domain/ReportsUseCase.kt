@@ -44,12 +44,12 @@ object ReportsUseCase {
     private const val TAG = "ReportsUseCase"
 
     private val apiReports = RetrofitClient.apiInterface(
-        "https://api.tracking.example/",
+        com.obteza.android.trackvigilante.common.Config.BASE_URL,
         ReportsService::class.java
     )
 
     private val apiInOut = RetrofitClient.apiInterface(
-        "https://api.tracking.example/",
+        com.obteza.android.trackvigilante.common.Config.BASE_URL,
         InOutService::class.java
     )
 

@@ -28,7 +28,7 @@ object RoundsUseCase {
 
     private const val TAG = "RoundsUseCase"
 
-    private val api = RetrofitClient.apiInterface("https://api.patrol-service.example/", RoundsService::class.java)
+    private val api = RetrofitClient.apiInterface(com.obteza.android.trackvigilante.common.Config.BASE_URL, RoundsService::class.java)
 
     private val gson = Gson()
 

@@ -26,7 +26,7 @@ import java.util.Date
 
 object RoutesUseCase {
     private const val TAG = "RoutesUseCase"
-    private val api = RetrofitClient.apiInterface("https://api.service.example/", APIService::class.java)
+    private val api = RetrofitClient.apiInterface(com.obteza.android.trackvigilante.common.Config.BASE_URL, APIService::class.java)
     private val gson = Gson()
     /**
      * Lazy, so DataStoreManager.dataBase is first read on the first database call, not when this

@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 object ShiftUseCase {
 
     private val TAG = ShiftUseCase::class.java.simpleName
-    private val api: ShiftService = RetrofitClient.apiInterface("https://api.guardapp.example/", ShiftService::class.java)
+    private val api: ShiftService = RetrofitClient.apiInterface(com.obteza.android.trackvigilante.common.Config.BASE_URL, ShiftService::class.java)
 
     suspend fun updateWorkShift(
         type: Int,

@@ -10,10 +10,10 @@ import java.io.IOException
 class LoginDataSource {
     companion object{ private const val TAG = "LoginDataSource" }
     /**
-     * Built once per instance with a fixed base URL.
+     * Built once per instance with the server's base URL (Config.BASE_URL).
      */
     private val apiAuth: AuthService = RetrofitClient.apiInterface(
-        "https://api.service.example/",
+        com.obteza.android.trackvigilante.common.Config.BASE_URL,
         AuthService::class.java
     )
 

@@ -346,7 +346,7 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
         private fun loadImage(imageUri: String?) {
             // NO_CACHE and NO_STORE make Picasso bypass its memory cache, so each call fetches
             // again.
-            Picasso.get().load("https://api.fieldreports.example/$imageUri")
+            Picasso.get().load("${com.obteza.android.trackvigilante.common.Config.BASE_URL}$imageUri")
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                 into(object : Target {
                     override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {

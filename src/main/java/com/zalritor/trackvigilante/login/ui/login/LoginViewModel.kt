@@ -22,7 +22,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
     var androidId: String? = null
     var firebaseToken: String? = null
 
-    private val apiAuth = RetrofitClient.apiInterface("https://api.monitoring.example/", AuthService::class.java)
+    private val apiAuth = RetrofitClient.apiInterface(com.obteza.android.trackvigilante.common.Config.BASE_URL, AuthService::class.java)
 
     /**
      * androidId must be assigned before calling this, or the !! throws inside the coroutine.

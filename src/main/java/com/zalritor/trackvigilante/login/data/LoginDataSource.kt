@@ -5,21 +5,22 @@ import com.obteza.andriod.trackvigilante.domain.data.AuthService
 import com.obteza.andriod.trackvigilante.domain.data.RetrofitClient
 import com.obteza.andriod.trackvigilante.domain.model.LoginRequest
 import com.obteza.andriod.trackvigilante.domain.model.LoginResponse
+import com.obteza.android.trackvigilante.common.Config
 import java.io.IOException
 
 class LoginDataSource {
     companion object{ private const val TAG = "LoginDataSource" }
     /**
-     * Built once per instance with a fixed base URL.
+     * Built once per instance with the configured base URL.
      */
     private val apiAuth: AuthService = RetrofitClient.apiInterface(
-        "https://api.service.example/",
+        Config.BASE_URL,
         AuthService::class.java
     )
 
     suspend fun login(username: String?, password: String?, androidId: String?, firebaseToken: String?): Result<LoginResponse> {
         return try {
-            val request = LoginRequest(username, password, androidId, firebaseToken)
+            val request = LoginRequest(username.orEmpty(), password.orEmpty(), androidId.orEmpty(), firebaseToken.orEmpty())
             val response = apiAuth.login(request)
             if(response.isSuccessful){
                 // body() may be null even on success; the !! then throws, and the catch below

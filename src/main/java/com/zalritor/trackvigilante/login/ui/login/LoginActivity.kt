@@ -114,7 +114,7 @@ class LoginActivity : BaseActivity() {
                 .show()
         }
 
-        loginViewModel.getLoginResult().observe(this, Observer {
+        loginViewModel.loginResult.observe(this, Observer {
             // A null result is ignored, and the loader stays visible.
             val loginResult = it ?: return@Observer
 
@@ -144,9 +144,9 @@ class LoginActivity : BaseActivity() {
 
         // The ID is set here before it is shown below and before a successful login stores it as
         // "imei".
-        loginViewModel.setAndroidId(this.getAndroidId(this))
+        loginViewModel.androidId = this.getAndroidId(this)
         val appVersion = "2.15.0(61) "
-        val currentDeviceId = "ID: ${loginViewModel.getAndroidId()}"
+        val currentDeviceId = "ID: ${loginViewModel.androidId}"
         binding.tvAndroidId.text = currentDeviceId
         binding.tvAppVersion.text = appVersion
 
@@ -164,7 +164,7 @@ class LoginActivity : BaseActivity() {
 
                     // If login succeeds before this callback runs, updateUiWithUser stores
                     // whatever token the view model held at that moment.
-                    loginViewModel.setFirebaseToken(token)
+                    loginViewModel.firebaseToken = token
 
                     // Log
                     Log.d("LoginActivity", "Token obtained")
@@ -193,8 +193,8 @@ class LoginActivity : BaseActivity() {
         editor.putString("uid", model.uid)
         editor.putString("token_acceso", model.accessToken)
         editor.putString("cambio_actividad", "entrando")
-        editor.putString("token_firebase", loginViewModel.getFirebaseToken())
-        editor.putString("imei", loginViewModel.getAndroidId())
+        editor.putString("token_firebase", loginViewModel.firebaseToken)
+        editor.putString("imei", loginViewModel.androidId)
         editor.putString("nombre_formal", model.name)
         editor.putString("jornada", model.isStartedDay)
         // The write to disk happens in the background, but later reads of these preferences in the

@@ -5,16 +5,15 @@ import com.obteza.andriod.trackvigilante.domain.data.AuthService
 import com.obteza.andriod.trackvigilante.domain.data.RetrofitClient
 import com.obteza.andriod.trackvigilante.domain.model.LoginRequest
 import com.obteza.andriod.trackvigilante.domain.model.LoginResponse
-import com.obteza.android.trackvigilante.common.Config
 import java.io.IOException
 
 class LoginDataSource {
     companion object{ private const val TAG = "LoginDataSource" }
     /**
-     * Built once per instance with the configured base URL.
+     * Built once per instance with the server's base URL (Config.BASE_URL).
      */
     private val apiAuth: AuthService = RetrofitClient.apiInterface(
-        Config.BASE_URL,
+        com.obteza.android.trackvigilante.common.Config.BASE_URL,
         AuthService::class.java
     )
 

@@ -57,9 +57,9 @@ class BackgroundDataRequestWorker(
                 "syncReports" -> {
                     // The report type is set before each sync call, so type 0 is synced first and
                     // then type 1. Both calls run even when the first one fails.
-                    ReportsUseCase.setReportType(0)
+                    ReportsUseCase.reportType = 0
                     val response1 = ReportsUseCase.syncReportsData(accessToken)
-                    ReportsUseCase.setReportType(1)
+                    ReportsUseCase.reportType = 1
                     val response2 = ReportsUseCase.syncReportsData(accessToken)
 
                     if (response1.success && response2.success) {
@@ -80,7 +80,7 @@ class BackgroundDataRequestWorker(
 
                 "syncAlerts" -> {
                     val response = AlertsUseCase.syncAlertsData(accessToken)
-                    if (response.success) {
+                    if (response?.success == true) {
                         Log.i(
                             "BackgroundDataWorker",
                             "Alerts data synchronized successfully!"

@@ -10,7 +10,6 @@ import androidx.lifecycle.viewModelScope
 import com.zalritor.trackvigilante.login.data.LoginRepository
 import com.obteza.andriod.trackvigilante.domain.data.AuthService
 import com.obteza.andriod.trackvigilante.domain.data.RetrofitClient
-import com.obteza.android.trackvigilante.common.Config
 
 import kotlinx.coroutines.launch
 
@@ -23,7 +22,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
     var androidId: String? = null
     var firebaseToken: String? = null
 
-    private val apiAuth = RetrofitClient.apiInterface(Config.BASE_URL, AuthService::class.java)
+    private val apiAuth = RetrofitClient.apiInterface(com.obteza.android.trackvigilante.common.Config.BASE_URL, AuthService::class.java)
 
     /**
      * androidId must be assigned before calling this, or the !! throws inside the coroutine.

@@ -143,6 +143,7 @@ public class Principal extends BaseActivity {
         btn_mensajes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(Principal.this, MensajesPrincipal.class));
             }
         });
 

@@ -19,7 +19,7 @@ class LoginDataSource {
 
     suspend fun login(username: String?, password: String?, androidId: String?, firebaseToken: String?): Result<LoginResponse> {
         return try {
-            val request = LoginRequest(username, password, androidId, firebaseToken)
+            val request = LoginRequest(username.orEmpty(), password.orEmpty(), androidId.orEmpty(), firebaseToken.orEmpty())
             val response = apiAuth.login(request)
             if(response.isSuccessful){
                 // body() may be null even on success; the !! then throws, and the catch below

@@ -133,6 +133,7 @@ public class ChecarSalida extends AppCompatActivity {
         tv_camara = findViewById(R.id.tv_camara);
         checar_salida = findViewById(R.id.checar_salida);
         msj_camara = findViewById(R.id.msj_camara);
+        mensajeFotoVacia = findViewById(R.id.mensajeFotoVacia);
         img_camara = findViewById(R.id.img_camara);
         cerrar_sesion = findViewById(R.id.cerrar_sesion);
 

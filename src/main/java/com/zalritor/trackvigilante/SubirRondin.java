@@ -191,7 +191,7 @@ public class SubirRondin {
             dos.writeBytes(lineEnd);
 
             while (bytesRead > 0) {
-                dos.write(buffer, 0, bufferSize);
+                dos.write(buffer, 0, bytesRead);
                 // The loop follows available(). With 3000 bytes the reads are 1024, 1024 and 952,
                 // then a zero-length read returns 0 and ends the loop.
                 bufferSize = Math.min(fileInputStream.available(), maxBufferSize);

@@ -13,7 +13,6 @@ import com.obteza.andriod.trackvigilante.domain.data.local.entity.AlertDataEntit
 import com.obteza.andriod.trackvigilante.domain.data.local.entity.ProcessDataEntity
 import com.obteza.andriod.trackvigilante.domain.model.alert.AlertCreateRequest
 import com.obteza.andriod.trackvigilante.domain.model.alert.AlertData
-import com.obteza.android.trackvigilante.common.LocationDataSource
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -53,10 +52,8 @@ object AlertsUseCase {
             val alertPart = MultipartBody.Part.createFormData("id_alert", alertCreateRequest.alertId.toString())
             val commentPart = MultipartBody.Part.createFormData("comentario", alertCreateRequest.comment)
             val acPart = MultipartBody.Part.createFormData("ac", "0")
-            // Coordinates are read from LocationDataSource at send time, not taken from the
-            // request.
-            val latitudePart = MultipartBody.Part.createFormData("lat", LocationDataSource.latitude.toString())
-            val longitudePart = MultipartBody.Part.createFormData("lng", LocationDataSource.longitude.toString())
+            val latitudePart = MultipartBody.Part.createFormData("lat", alertCreateRequest.latitude.toString())
+            val longitudePart = MultipartBody.Part.createFormData("lng", alertCreateRequest.longitude.toString())
             // Parts are separated by this fixed boundary string instead of a generated one.
             val multipartBuilder = MultipartBody.Builder("*****").setType("multipart/form-data".toMediaTypeOrNull()!!)
             multipartBuilder.addPart(alertPart);
@@ -100,9 +97,9 @@ object AlertsUseCase {
                 return BaseResponse<String>(true,"",responseBody)
             }else{
                 val code = response.code()
-                val errors = response.errorBody()
+                val errors = response.errorBody()?.string()
                 Log.d(TAG,"Response fail, code: $code, error: $errors")
-                return BaseResponse<String>(false,code.toString(),errors.toString())
+                return BaseResponse<String>(false,code.toString(),errors)
             }
 
         } catch (ex: Exception) {

@@ -1,0 +1,76 @@
+package com.zalritor.trackvigilante;
+
+import android.content.Context;
+
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Sends one message as a multipart POST (as SubirRondin does): its fields, then the file as part
+ * "archivo". The response body goes to onUploadSuccess, a failure to onUploadError.
+ */
+public class SubirArchivoMensaje {
+
+    private static final String BOUNDARY = "*****";
+
+    private final String url, nombreArchivo, token;
+    private final String[][] campos;
+    private final UploadCallback callback;
+
+    public SubirArchivoMensaje(String url, String nombreArchivo, String token, String idConversacion,
+                               String idEmisor, String idReceptor, String nombreEmisor, String nombreReceptor,
+                               String cuerpo, String fecha, String firecodeEmisor, String firecodeReceptor,
+                               Context context, UploadCallback callback) {
+        this.url = url;
+        this.nombreArchivo = nombreArchivo;
+        this.token = token;
+        this.callback = callback;
+        campos = new String[][]{{"id_conversacion", idConversacion}, {"id_emisor", idEmisor},
+                {"id_receptor", idReceptor}, {"nombre_emisor", nombreEmisor}, {"nombre_receptor", nombreReceptor},
+                {"cuerpo", cuerpo}, {"fecha", fecha}, {"firecode_emisor", firecodeEmisor},
+                {"firecode_receptor", firecodeReceptor}};
+    }
+
+    public void doStart(FileInputStream archivo) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setDoOutput(true);
+            conn.setUseCaches(false);
+            conn.setChunkedStreamingMode(1024);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Content-Type", "multipart/form-data; charset=utf-8; boundary=" + BOUNDARY);
+            conn.setRequestProperty("Authorization", "Bearer=" + token);
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            for (String[] campo : campos) {
+                dos.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + campo[0] + "\"\r\n\r\n");
+                dos.write(String.valueOf(campo[1]).getBytes(StandardCharsets.UTF_8));
+                dos.writeBytes("\r\n");
+            }
+            byte[] buffer = new byte[1024];
+            int leidos = archivo != null ? archivo.read(buffer) : -1;
+            // An empty file (the "vacio" placeholder) sends no file part, as SubirRondin does.
+            if (leidos != -1) {
+                dos.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"archivo\"; filename=\""
+                        + nombreArchivo + "\"\r\n\r\n");
+                do dos.write(buffer, 0, leidos); while ((leidos = archivo.read(buffer)) != -1);
+                dos.writeBytes("\r\n");
+            }
+            if (archivo != null) archivo.close();
+            dos.writeBytes("--" + BOUNDARY + "--\r\n");
+            dos.flush();
+            InputStream is = conn.getInputStream();
+            StringBuilder respuesta = new StringBuilder();
+            int ch;
+            while ((ch = is.read()) != -1) respuesta.append((char) ch);
+            dos.close();
+            callback.onUploadSuccess(respuesta.toString());
+        } catch (IOException e) {
+            callback.onUploadError(e);
+        }
+    }
+}

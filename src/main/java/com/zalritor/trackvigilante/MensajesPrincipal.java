@@ -347,6 +347,7 @@ public class MensajesPrincipal extends AppCompatActivity {
                             File carpeta = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                             // Definimos un nombre para la carpeta SeguridadFiles
                             File subCarpeta = new File(carpeta, "seguridadFiles");
+                            subCarpeta.mkdirs();
                             // Creamos un objeto File con el nombre vacio a la carpeta seguridadFiles.
                             File archivoVacio = new File(subCarpeta, "vacio.jpg");
                             // Creamos el archivo vacio.

@@ -243,7 +243,7 @@ class QuickAlertFragment : DialogFragment(), ISlideListener {
                 // The thumbnail may be null when the video cannot be decoded, and
                 // setImageBitmap(null) then just clears the view.
                 var videoThumbnail = ThumbnailUtils.createVideoThumbnail(
-                    viewModel.getVideoPath()!!,
+                    viewModel.videoPath!!,
                     MediaStore.Video.Thumbnails.MICRO_KIND
                 )
                 binding?.ivComponentVideoImage?.setImageURI(null)

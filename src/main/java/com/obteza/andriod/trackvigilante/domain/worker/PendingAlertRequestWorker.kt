@@ -56,14 +56,14 @@ class PendingAlertRequestWorker(context: Context, params: WorkerParameters): Cor
         }
     }
 
-    override suspend fun doWork(): Result = try {
+    override suspend fun doWork(): Result { return try {
         val sharedPreferences = applicationContext.getSharedPreferences("Usuario", Context.MODE_PRIVATE)
         val accessToken = sharedPreferences.getString("token_acceso", "null")!!
 
         val processDataDao = DataStoreManager.dataBase.processDataDao()
         val processDataId = inputData.getLong("processDataId", -1)
 
-        val processDataEntity = processDataDao.getProcessDataById(processDataId)
+        val processDataEntity = processDataDao.getProcessDataById(processDataId)!!
         val requestTypeEnum = processDataEntity.requestType;
         if (requestTypeEnum == "alertCreate") {
             val alertCreateRequest = Gson().fromJson(processDataEntity.requestPayload, AlertCreateRequest::class.java)
@@ -91,7 +91,7 @@ class PendingAlertRequestWorker(context: Context, params: WorkerParameters): Cor
         // again.
         Log.wtf(TAG, "Pending request failed, cause: ", e)
         Result.failure()
-    }
+    } }
 
     /**
      * Provides the notification shown when this work runs as a foreground service.

@@ -18,6 +18,7 @@ import com.obteza.andriod.trackvigilante.domain.model.report.ReportDataComponent
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportDetailRequest
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportEndRequest
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportStartRequest
+import com.obteza.android.trackvigilante.common.Config
 import com.obteza.android.trackvigilante.common.LocationDataSource
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -44,12 +45,12 @@ object ReportsUseCase {
     private const val TAG = "ReportsUseCase"
 
     private val apiReports = RetrofitClient.apiInterface(
-        "https://api.tracking.example/",
+        Config.BASE_URL,
         ReportsService::class.java
     )
 
     private val apiInOut = RetrofitClient.apiInterface(
-        "https://api.tracking.example/",
+        Config.BASE_URL,
         InOutService::class.java
     )
 
@@ -63,11 +64,11 @@ object ReportsUseCase {
     private val gson = Gson()
 
     private val dao: ProcessDataDao by lazy {
-        DataStoreManager.getDataBase().processDataDao()
+        DataStoreManager.dataBase.processDataDao()
     }
 
     private val reportsDataDao: ReportDataDao by lazy {
-        DataStoreManager.getDataBase().reportsDataDao()
+        DataStoreManager.dataBase.reportsDataDao()
     }
 
     suspend fun syncReportsData(accessToken: String): BaseResponse<List<ReportData>> {
@@ -134,7 +135,7 @@ object ReportsUseCase {
                         reportId = reportData.report.id,
                         reportType = reportType,
                         reportData = gson.toJson(reportData),
-                        updatedAt = Date()
+                        creationDate = Date()
                     )
                 )
             }
@@ -210,13 +211,13 @@ object ReportsUseCase {
             val lng = MultipartBody.Part.createFormData("lng", LocationDataSource.longitude.toString())
 
             // value
-            val value = if (!component.isMedia) {
+            val value = if (!component.isMedia()) {
                 MultipartBody.Part.createFormData(
                     "valor",
                     getValue(component)
                 )
             } else {
-                val file = component.mediaFile
+                val file = component.getMediaFile()
 
                 // fileToBytes returns null on IOException. The resulting exception is caught below
                 // and reported as "-1".
@@ -342,16 +343,18 @@ object ReportsUseCase {
     }
 
     /**
-     * Stores the request as JSON with processType "reportStart" and the given error text in the
+     * Stores the request as JSON with requestType "reportStart", the given error text and the
+     * current reportType (the service a retry must use) in the
      * process table. The result is whatever dao.saveData returns.
      */
     suspend fun saveStartReport(reportStartRequest: ReportStartRequest, error: String?): Long {
         val data = ProcessDataEntity(
-            processEntity = "report",
-            processType = "reportStart",
-            data = Gson().toJson(reportStartRequest),
-            errorMessage = error,
-            updatedAt = Date()
+            module = "report",
+            requestType = "reportStart",
+            requestPayload = Gson().toJson(reportStartRequest),
+            responseData = error ?: "Unknown",
+            creationDate = Date(),
+            additionalConfigurations = mapOf("reportType" to reportType)
         )
 
         return dao.saveData(data)
@@ -362,11 +365,12 @@ object ReportsUseCase {
      */
     suspend fun saveEndReport(reportEndRequest: ReportEndRequest, error: String?): Long {
         val data = ProcessDataEntity(
-            processEntity = "report",
-            processType = "reportEnd",
-            data = Gson().toJson(reportEndRequest),
-            errorMessage = error,
-            updatedAt = Date()
+            module = "report",
+            requestType = "reportEnd",
+            requestPayload = Gson().toJson(reportEndRequest),
+            responseData = error ?: "Unknown",
+            creationDate = Date(),
+            additionalConfigurations = mapOf("reportType" to reportType)
         )
 
         return dao.saveData(data)
@@ -377,11 +381,12 @@ object ReportsUseCase {
      */
     suspend fun saveUploadDetail(uploadRequest: ReportDetailRequest, error: String?): Long {
         val data = ProcessDataEntity(
-            processEntity = "report",
-            processType = "reportUploadDetail",
-            data = Gson().toJson(uploadRequest),
-            errorMessage = error,
-            updatedAt = Date()
+            module = "report",
+            requestType = "reportUploadDetail",
+            requestPayload = Gson().toJson(uploadRequest),
+            responseData = error ?: "Unknown",
+            creationDate = Date(),
+            additionalConfigurations = mapOf("reportType" to reportType)
         )
 
         return dao.saveData(data)
@@ -391,7 +396,7 @@ object ReportsUseCase {
         Log.d(TAG, "Saving state for report ${selectedReport.report.id}")
 
         // Looked up by both type and id, since the same report id can exist under each reportType.
-        val reportEntity = reportsDataDao.loadByReportTypeAndId(reportType, selectedReport.report.id)
+        val reportEntity = reportsDataDao.loadByReportTypeAndId(reportType, selectedReport.report.id) ?: return
         reportEntity.reportData = gson.toJson(SessionDataSource.selectedReport)
 
         reportsDataDao.saveOrUpdate(reportEntity)

@@ -19,9 +19,11 @@ import android.widget.ArrayAdapter
 import android.widget.RadioButton
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obteza.andriod.trackvigilante.domain.SessionDataSource
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportDataComponent
+import com.obteza.android.trackvigilante.common.Config
 import com.obteza.android.trackvigilante.common.LocationDataSource
 import com.obteza.android.trackvigilante.common.util.BitmapUtil
 import com.obteza.android.trackvigilante.reports.R
@@ -346,7 +348,7 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
         private fun loadImage(imageUri: String?) {
             // NO_CACHE and NO_STORE make Picasso bypass its memory cache, so each call fetches
             // again.
-            Picasso.get().load("https://api.fieldreports.example/$imageUri")
+            Picasso.get().load("${Config.BASE_URL}$imageUri")
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                 into(object : Target {
                     override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
@@ -469,4 +471,13 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
             }
         }
     }
+}
+
+/**
+ * Kotlin extension that shows the adapter's items as a vertical list.
+ */
+const val TAG = "ComponentsAdapter"
+fun RecyclerView.setUpWith(simpleAdapter: ComponentsAdapter){
+    adapter = simpleAdapter
+    layoutManager = LinearLayoutManager(context)
 }

@@ -40,8 +40,8 @@ class ReportDetailActivity : BaseActivity(), LocationListener {
         binding = ActivityReportDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.title.text = SessionDataSource.getSelectedReport().report.name
-        binding.tvReportDetails.text = SessionDataSource.getSelectedReport().report.instruction
+        binding.title.text = SessionDataSource.selectedReport.report.name
+        binding.tvReportDetails.text = SessionDataSource.selectedReport.report.instruction
 
         val groupPagerAdapter = GroupPagerAdapter(this, supportFragmentManager)
 
@@ -67,6 +67,8 @@ class ReportDetailActivity : BaseActivity(), LocationListener {
         // later retry.
         viewModel.reportStateResult.observe(this) {
             hideLoader()
+            SessionDataSource.savedReport = null
+            getSharedPreferences("reports", MODE_PRIVATE).edit { remove("reportId") }
 
             if (!it.isSuccess) {
                 Toast.makeText(this, "Almacenado localmente ...", Toast.LENGTH_LONG).show()
@@ -131,12 +133,12 @@ class ReportDetailActivity : BaseActivity(), LocationListener {
 
     private fun endReport() {
         showLoader("Terminando informe, espere por favor ...")
-        viewModel.endReport(SessionDataSource.getSelectedReport())
+        viewModel.endReport(SessionDataSource.selectedReport)
     }
 
     override fun onBackPressed() {
         // While a report is selected, Back asks whether to end it instead of leaving the screen.
-        if (SessionDataSource.getSelectedReport() != null) {
+        if (SessionDataSource.selectedReport != null) {
             val builder = AlertDialog.Builder(this)
             builder.setCancelable(false)
             builder.setTitle("Información")

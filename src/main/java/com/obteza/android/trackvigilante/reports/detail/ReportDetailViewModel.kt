@@ -30,8 +30,8 @@ class ReportDetailViewModel(
      * Without an access token it fails at once, with no request and no queued retry.
      */
     fun endReport(reportData: ReportData) {
-        if (SessionDataSource.getAccessToken() == null) {
-            val exception = ServiceException(code = "401", message = "No access token found!")
+        if (SessionDataSource.accessToken == null) {
+            val exception = ServiceException(code = "401", error = "No access token found!")
             reportStateResult.value = Result.failure(exception)
             return
         }
@@ -39,19 +39,19 @@ class ReportDetailViewModel(
         viewModelScope.launch {
             // The selected report is reset and persisted before the network call, so it is cleared
             // locally whatever the outcome.
-            SessionDataSource.getSelectedReport().reset()
-            reportsUseCase.updateReportState(SessionDataSource.getSelectedReport())
+            SessionDataSource.selectedReport.reset()
+            reportsUseCase.updateReportState(SessionDataSource.selectedReport)
 
             // Coordinates are whatever LocationDataSource holds at this moment, either the cached
             // value or the latest accepted fix.
             val reportEndRequest = ReportEndRequest(
-                trackId = reportData.report.id,
+                reportId = reportData.report.id,
                 latitude = LocationDataSource.latitude,
                 longitude = LocationDataSource.longitude,
-                date = SessionDataSource.getAc()
+                ac = SessionDataSource.ac
             )
 
-            val result = reportsUseCase.endReport(SessionDataSource.getAccessToken()!!, reportEndRequest)
+            val result = reportsUseCase.endReport(SessionDataSource.accessToken!!, reportEndRequest)
 
             if (result.success) {
                 reportStateResult.value = Result.success(result.data!!)
@@ -68,7 +68,7 @@ class ReportDetailViewModel(
 
                 // The failure is still reported so the screen can show that the report was stored
                 // locally.
-                val exception = ServiceException(code = result.code, message = "Cannot end report ${reportData.report.id}...")
+                val exception = ServiceException(code = result.code, error = "Cannot end report ${reportData.report.id}...")
                 reportStateResult.value = Result.failure(exception)
             }
         }
@@ -80,7 +80,7 @@ class ReportDetailViewModel(
      */
     fun componentUpdate(){
         var complete = true
-        SessionDataSource.getSelectedReport().detail.forEach {
+        SessionDataSource.selectedReport.detail.forEach {
             it.components.forEach {
                 if (it.required && !it.saved && it.status != "CHECK_IN") complete = false
             }

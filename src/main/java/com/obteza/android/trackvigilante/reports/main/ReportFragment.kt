@@ -1,11 +1,13 @@
 package com.obteza.android.trackvigilante.reports.main
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.obteza.andriod.trackvigilante.domain.SessionDataSource
@@ -49,6 +51,11 @@ class ReportFragment : Fragment() {
         reportViewModel.reportStateResult.observe(this) { result ->
 
             (requireActivity() as BaseActivity).hideLoader()
+            // The started report is the saved one until it ends (read back by getReportId).
+            SessionDataSource.savedReport = SessionDataSource.selectedReport
+            requireContext().getSharedPreferences("reports", Context.MODE_PRIVATE).edit {
+                putString("reportId", SessionDataSource.selectedReport.report.id.toString())
+            }
 
             if (!result.isSuccess) {
                 Toast.makeText(requireContext(), "Almacenado localmente ...", Toast.LENGTH_LONG).show()
@@ -72,7 +79,7 @@ class ReportFragment : Fragment() {
         reportViewModel.getReportId(requireContext()) { report ->
             if (report != null) {
                 val reportId = report.toInt()
-                SessionDataSource.savedReport = SessionDataSource.reportsList.filter { it.report.id == reportId }[0]
+                SessionDataSource.savedReport = SessionDataSource.reportsList.firstOrNull { it.report.id == reportId }
             } else {
                 SessionDataSource.savedReport = null
             }

@@ -104,6 +104,7 @@ class ReportsAdapter(private val reportViewModel: ReportViewModel) :
             val btnStart = holder.itemView
             btnStart.context.apply {
                 (this as BaseActivity).showLoader("Confirmando, espere por favor ...")
+                SessionDataSource.selectedReport = reportData
                 reportViewModel.startReport(reportData)
             }
         }

@@ -18,7 +18,6 @@ import com.obteza.andriod.trackvigilante.domain.model.report.ReportDataComponent
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportDetailRequest
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportEndRequest
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportStartRequest
-import com.obteza.android.trackvigilante.common.Config
 import com.obteza.android.trackvigilante.common.LocationDataSource
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -45,12 +44,12 @@ object ReportsUseCase {
     private const val TAG = "ReportsUseCase"
 
     private val apiReports = RetrofitClient.apiInterface(
-        Config.BASE_URL,
+        com.obteza.android.trackvigilante.common.Config.BASE_URL,
         ReportsService::class.java
     )
 
     private val apiInOut = RetrofitClient.apiInterface(
-        Config.BASE_URL,
+        com.obteza.android.trackvigilante.common.Config.BASE_URL,
         InOutService::class.java
     )
 

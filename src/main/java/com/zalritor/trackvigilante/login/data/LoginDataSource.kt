@@ -10,16 +10,16 @@ import java.io.IOException
 class LoginDataSource {
     companion object{ private const val TAG = "LoginDataSource" }
     /**
-     * Built once per instance with a fixed base URL.
+     * Built once per instance with the server's base URL (Config.BASE_URL).
      */
     private val apiAuth: AuthService = RetrofitClient.apiInterface(
-        "https://api.service.example/",
+        com.obteza.android.trackvigilante.common.Config.BASE_URL,
         AuthService::class.java
     )
 
     suspend fun login(username: String?, password: String?, androidId: String?, firebaseToken: String?): Result<LoginResponse> {
         return try {
-            val request = LoginRequest(username, password, androidId, firebaseToken)
+            val request = LoginRequest(username.orEmpty(), password.orEmpty(), androidId.orEmpty(), firebaseToken.orEmpty())
             val response = apiAuth.login(request)
             if(response.isSuccessful){
                 // body() may be null even on success; the !! then throws, and the catch below

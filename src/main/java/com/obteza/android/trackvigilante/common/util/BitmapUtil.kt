@@ -2,23 +2,17 @@ package com.obteza.android.trackvigilante.common.util
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 object BitmapUtil {
-
-    /**
-     * Writes the bitmap as JPEG over the file; gives its path, or null when it cannot be written.
-     */
-    fun saveImage(bitmap: Bitmap, file: File): String? {
-        return try {
-            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            file.absolutePath
-        } catch (ex: Exception) {
-            Log.wtf("BitmapUtil", "Cannot save image ${file.path}, cause: ", ex)
-            null
-        }
+    /** Writes [bitmap] over [file] as JPEG; its path, or null when it could not be written. */
+    fun saveImage(bitmap: Bitmap, file: File): String? = try {
+        val written = FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        if (written) file.absolutePath else null
+    } catch (e: IOException) {
+        null
     }
 
     fun loadImageFromFile(file: File): Bitmap = BitmapFactory.decodeFile(file.absolutePath)

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obteza.andriod.trackvigilante.domain.SessionDataSource
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportDataComponent
-import com.obteza.android.trackvigilante.common.Config
 import com.obteza.android.trackvigilante.common.LocationDataSource
 import com.obteza.android.trackvigilante.common.util.BitmapUtil
 import com.obteza.android.trackvigilante.reports.R
@@ -348,7 +347,7 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
         private fun loadImage(imageUri: String?) {
             // NO_CACHE and NO_STORE make Picasso bypass its memory cache, so each call fetches
             // again.
-            Picasso.get().load("${Config.BASE_URL}$imageUri")
+            Picasso.get().load("${com.obteza.android.trackvigilante.common.Config.BASE_URL}$imageUri")
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                 into(object : Target {
                     override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {

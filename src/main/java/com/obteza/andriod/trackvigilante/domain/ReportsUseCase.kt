@@ -63,11 +63,11 @@ object ReportsUseCase {
     private val gson = Gson()
 
     private val dao: ProcessDataDao by lazy {
-        DataStoreManager.getDataBase().processDataDao()
+        DataStoreManager.dataBase.processDataDao()
     }
 
     private val reportsDataDao: ReportDataDao by lazy {
-        DataStoreManager.getDataBase().reportsDataDao()
+        DataStoreManager.dataBase.reportsDataDao()
     }
 
     suspend fun syncReportsData(accessToken: String): BaseResponse<List<ReportData>> {
@@ -134,7 +134,7 @@ object ReportsUseCase {
                         reportId = reportData.report.id,
                         reportType = reportType,
                         reportData = gson.toJson(reportData),
-                        updatedAt = Date()
+                        creationDate = Date()
                     )
                 )
             }
@@ -210,13 +210,13 @@ object ReportsUseCase {
             val lng = MultipartBody.Part.createFormData("lng", LocationDataSource.longitude.toString())
 
             // value
-            val value = if (!component.isMedia) {
+            val value = if (!component.isMedia()) {
                 MultipartBody.Part.createFormData(
                     "valor",
                     getValue(component)
                 )
             } else {
-                val file = component.mediaFile
+                val file = component.getMediaFile()
 
                 // fileToBytes returns null on IOException. The resulting exception is caught below
                 // and reported as "-1".
@@ -342,16 +342,18 @@ object ReportsUseCase {
     }
 
     /**
-     * Stores the request as JSON with processType "reportStart" and the given error text in the
+     * Stores the request as JSON with requestType "reportStart", the given error text and the
+     * current reportType (the service a retry must use) in the
      * process table. The result is whatever dao.saveData returns.
      */
     suspend fun saveStartReport(reportStartRequest: ReportStartRequest, error: String?): Long {
         val data = ProcessDataEntity(
-            processEntity = "report",
-            processType = "reportStart",
-            data = Gson().toJson(reportStartRequest),
-            errorMessage = error,
-            updatedAt = Date()
+            module = "report",
+            requestType = "reportStart",
+            requestPayload = Gson().toJson(reportStartRequest),
+            responseData = error ?: "Unknown",
+            creationDate = Date(),
+            additionalConfigurations = mapOf("reportType" to reportType)
         )
 
         return dao.saveData(data)
@@ -362,11 +364,12 @@ object ReportsUseCase {
      */
     suspend fun saveEndReport(reportEndRequest: ReportEndRequest, error: String?): Long {
         val data = ProcessDataEntity(
-            processEntity = "report",
-            processType = "reportEnd",
-            data = Gson().toJson(reportEndRequest),
-            errorMessage = error,
-            updatedAt = Date()
+            module = "report",
+            requestType = "reportEnd",
+            requestPayload = Gson().toJson(reportEndRequest),
+            responseData = error ?: "Unknown",
+            creationDate = Date(),
+            additionalConfigurations = mapOf("reportType" to reportType)
         )
 
         return dao.saveData(data)
@@ -377,11 +380,12 @@ object ReportsUseCase {
      */
     suspend fun saveUploadDetail(uploadRequest: ReportDetailRequest, error: String?): Long {
         val data = ProcessDataEntity(
-            processEntity = "report",
-            processType = "reportUploadDetail",
-            data = Gson().toJson(uploadRequest),
-            errorMessage = error,
-            updatedAt = Date()
+            module = "report",
+            requestType = "reportUploadDetail",
+            requestPayload = Gson().toJson(uploadRequest),
+            responseData = error ?: "Unknown",
+            creationDate = Date(),
+            additionalConfigurations = mapOf("reportType" to reportType)
         )
 
         return dao.saveData(data)
@@ -391,7 +395,7 @@ object ReportsUseCase {
         Log.d(TAG, "Saving state for report ${selectedReport.report.id}")
 
         // Looked up by both type and id, since the same report id can exist under each reportType.
-        val reportEntity = reportsDataDao.loadByReportTypeAndId(reportType, selectedReport.report.id)
+        val reportEntity = reportsDataDao.loadByReportTypeAndId(reportType, selectedReport.report.id) ?: return
         reportEntity.reportData = gson.toJson(SessionDataSource.selectedReport)
 
         reportsDataDao.saveOrUpdate(reportEntity)

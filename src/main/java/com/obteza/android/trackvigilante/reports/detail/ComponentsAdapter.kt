@@ -19,6 +19,7 @@ import android.widget.ArrayAdapter
 import android.widget.RadioButton
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obteza.andriod.trackvigilante.domain.SessionDataSource
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportDataComponent
@@ -469,4 +470,13 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
             }
         }
     }
+}
+
+/**
+ * Kotlin extension that shows the adapter's items as a vertical list.
+ */
+const val TAG = "ComponentsAdapter"
+fun RecyclerView.setUpWith(simpleAdapter: ComponentsAdapter){
+    adapter = simpleAdapter
+    layoutManager = LinearLayoutManager(context)
 }

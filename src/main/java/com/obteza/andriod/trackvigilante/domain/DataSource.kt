@@ -3,7 +3,7 @@ package com.obteza.andriod.trackvigilante.domain
 import android.content.Context
 import com.google.gson.Gson
 import com.obteza.andriod.trackvigilante.domain.model.InspectionPoint
-import com.obteza.andriod.trackvigilante.domain.model.RouteData
+import com.obteza.andriod.trackvigilante.domain.model.route.RouteData
 import com.obteza.andriod.trackvigilante.domain.model.round.RoundData
 import java.io.IOException
 

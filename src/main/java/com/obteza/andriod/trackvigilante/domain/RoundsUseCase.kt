@@ -2,6 +2,7 @@ package com.obteza.andriod.trackvigilante.domain
 
 import android.util.Log
 import com.google.gson.Gson
+import com.obteza.android.trackvigilante.common.Config
 import com.obteza.andriod.trackvigilante.domain.data.BaseResponse
 import com.obteza.andriod.trackvigilante.domain.data.RetrofitClient
 import com.obteza.andriod.trackvigilante.domain.data.RoundsService
@@ -28,7 +29,7 @@ object RoundsUseCase {
 
     private const val TAG = "RoundsUseCase"
 
-    private val api = RetrofitClient.apiInterface("https://api.patrol-service.example/", RoundsService::class.java)
+    private val api = RetrofitClient.apiInterface(Config.BASE_URL, RoundsService::class.java)
 
     private val gson = Gson()
 
@@ -105,7 +106,7 @@ object RoundsUseCase {
             val entity = RoundDataEntity(
                 roundId = it.id,
                 roundData = gson.toJson(it),
-                createDate = Date()
+                creationDate = Date()
             )
             entities.add(entity)
         }
@@ -304,18 +305,18 @@ object RoundsUseCase {
     }
 
     /**
-     * All four save methods write into one table with packageName "round". processType
+     * All four save methods write into one table with module "round". requestType
      * ("roundStart", "roundCheckIn", "roundEnd", "roundUploadDetail") tells the request kinds
      * apart. error may be null, and the returned value is whatever saveData returns.
      */
     suspend fun saveStartRound(roundStartRequest: RoundStartRequest, error: String?): Long {
         val jsonData = Gson().toJson(roundStartRequest)
         val processDataEntity = ProcessDataEntity(
-            packageName = "round",
-            processType = "roundStart",
-            processData = jsonData,
-            errorMessage = error,
-            createDate = Date()
+            module = "round",
+            requestType = "roundStart",
+            requestPayload = jsonData,
+            responseData = error ?: "Unknown",
+            creationDate = Date()
         )
         return dao.saveData(processDataEntity)
     }
@@ -323,11 +324,11 @@ object RoundsUseCase {
     suspend fun saveCheckIn(checkInRequest: RoundCheckInRequest, error: String?): Long {
         val jsonData = Gson().toJson(checkInRequest)
         val processDataEntity = ProcessDataEntity(
-            packageName = "round",
-            processType = "roundCheckIn",
-            processData = jsonData,
-            errorMessage = error,
-            createDate = Date()
+            module = "round",
+            requestType = "roundCheckIn",
+            requestPayload = jsonData,
+            responseData = error ?: "Unknown",
+            creationDate = Date()
         )
         return dao.saveData(processDataEntity)
     }
@@ -335,11 +336,11 @@ object RoundsUseCase {
     suspend fun saveEndRound(roundEndRequest: RoundEndRequest, error: String?): Long {
         val jsonData = Gson().toJson(roundEndRequest)
         val processDataEntity = ProcessDataEntity(
-            packageName = "round",
-            processType = "roundEnd",
-            processData = jsonData,
-            errorMessage = error,
-            createDate = Date()
+            module = "round",
+            requestType = "roundEnd",
+            requestPayload = jsonData,
+            responseData = error ?: "Unknown",
+            creationDate = Date()
         )
         return dao.saveData(processDataEntity)
     }
@@ -347,11 +348,11 @@ object RoundsUseCase {
     suspend fun saveUploadDetail(uploadRequest: RoundDetailUploadRequest, error: String?): Long {
         val jsonData = Gson().toJson(uploadRequest)
         val processDataEntity = ProcessDataEntity(
-            packageName = "round",
-            processType = "roundUploadDetail",
-            processData = jsonData,
-            errorMessage = error,
-            createDate = Date()
+            module = "round",
+            requestType = "roundUploadDetail",
+            requestPayload = jsonData,
+            responseData = error ?: "Unknown",
+            creationDate = Date()
         )
         return dao.saveData(processDataEntity)
     }

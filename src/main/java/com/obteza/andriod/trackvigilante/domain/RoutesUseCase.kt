@@ -2,6 +2,7 @@ package com.obteza.andriod.trackvigilante.domain
 
 import android.util.Log
 import com.google.gson.Gson
+import com.obteza.android.trackvigilante.common.Config
 import com.obteza.andriod.trackvigilante.domain.data.APIService
 import com.obteza.andriod.trackvigilante.domain.data.BaseResponse
 import com.obteza.andriod.trackvigilante.domain.data.RetrofitClient
@@ -26,7 +27,7 @@ import java.util.Date
 
 object RoutesUseCase {
     private const val TAG = "RoutesUseCase"
-    private val api = RetrofitClient.apiInterface("https://api.service.example/", APIService::class.java)
+    private val api = RetrofitClient.apiInterface(Config.BASE_URL, APIService::class.java)
     private val gson = Gson()
     /**
      * Lazy, so DataStoreManager.dataBase is first read on the first database call, not when this
@@ -222,34 +223,34 @@ object RoutesUseCase {
     suspend fun saveStartRoute(routeStartRequest: RouteStartRequest, error: String?): Long {
         // Data-source is: Route, Call is: routeStart
         val data = Gson().toJson(routeStartRequest)
-        val processEntity = ProcessDataEntity(null, "route", "routeStart", data, error, Date())
+        val processEntity = ProcessDataEntity(null, "route", "routeStart", data, error ?: "Unknown", Date())
         return dao.saveData(processEntity)
     }
 
     suspend fun saveCheckIn(checkInRequest: RouteCheckInRequest, error: String?): Long {
         // Data-source is: Route, Call is: routeCheckIn
         val data = Gson().toJson(checkInRequest)
-        val processEntity = ProcessDataEntity(null, "route", "routeCheckIn", data, error, Date())
+        val processEntity = ProcessDataEntity(null, "route", "routeCheckIn", data, error ?: "Unknown", Date())
         return dao.saveData(processEntity)
     }
 
     suspend fun saveEndRoute(routeEndRequest: RouteEndRequest, error: String?): Long {
         // Data-source is: Route, Call is: routeEnd
         val data = Gson().toJson(routeEndRequest)
-        val processEntity = ProcessDataEntity(null, "route", "routeEnd", data, error, Date())
+        val processEntity = ProcessDataEntity(null, "route", "routeEnd", data, error ?: "Unknown", Date())
         return dao.saveData(processEntity)
     }
 
     suspend fun saveUploadDetail(uploadRequest: RouteDetailUploadRequest, error: String?): Long {
         // Data-source is: Route, Call is: routeUploadDetail
         val data = Gson().toJson(uploadRequest)
-        val processEntity = ProcessDataEntity(null, "route", "routeUploadDetail", data, error, Date())
+        val processEntity = ProcessDataEntity(null, "route", "routeUploadDetail", data, error ?: "Unknown", Date())
         return dao.saveData(processEntity)
     }
 
     suspend fun updateRouteState(routeData: RouteData) {
         Log.d(TAG, "Saving state for route ${routeData.id}")
-        val routeDataEntity = routesDataDao.loadByRouteId(routeData.id)
+        val routeDataEntity = routesDataDao.loadByRouteId(routeData.id)!!
         // The stored JSON is taken from SessionDataSource.selectedRoute. The routeData argument
         // only chooses which row is rewritten, by its id.
         routeDataEntity.routeData = gson.toJson(SessionDataSource.selectedRoute)

@@ -42,7 +42,7 @@ class RoundsActivity: BaseActivity() {
         val token = prefs.getString("token_acceso", null)
         // The token is set before the ViewModel exists, so it is in place before any load. It is
         // null if it was never saved.
-        SessionDataSource.setAccessToken(token)
+        SessionDataSource.accessToken = token
 
         viewModel = ViewModelProvider(this).get(RoundsViewModel::class.java)
 

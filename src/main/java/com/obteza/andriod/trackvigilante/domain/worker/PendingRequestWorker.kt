@@ -42,14 +42,15 @@ class PendingRequestWorker(
             val sharedPref = executionContext.getSharedPreferences("Usuario", Context.MODE_PRIVATE)
             // The non-null default lets the !! pass when no token is stored.
             val accessToken = sharedPref.getString("token_acceso", "null")!!
+            val points = executionContext.getSharedPreferences("routes", Context.MODE_PRIVATE)
 
             val routesUseCase = RoutesUseCase
 
-            val processDataDao = DataStoreManager.getDataBase().processDataDao()
+            val processDataDao = DataStoreManager.dataBase.processDataDao()
 
             // A missing id reads as -1.
             val processDataId = inputData.getLong(PROCESS_DATA_ID_KEY, -1)
-            val pendingProcess = processDataDao.getProcessDataById(processDataId)
+            val pendingProcess = processDataDao.getProcessDataById(processDataId)!!
 
             val response = when (pendingProcess.requestType) {
                 "routeStart" -> {
@@ -79,7 +80,7 @@ class PendingRequestWorker(
                         val cacheKey = "route" + data.routeId + "_point" + data.routeDetailId
                         // The "||" default splits into three parts, so index 0 exists even when
                         // nothing is cached.
-                        val cachedData = sharedPref.getString(cacheKey, "||")!!
+                        val cachedData = points.getString(cacheKey, "||")!!
                         val detailData = cachedData.split("|")
                         val comment = detailData[0]
 
@@ -87,7 +88,7 @@ class PendingRequestWorker(
 
                         // The cached point entry is cleared only after the server accepts the
                         // upload.
-                        sharedPref.edit().remove(cacheKey).apply()
+                        points.edit().remove(cacheKey).apply()
                     }
 
                     detailUploadResponse

@@ -39,11 +39,12 @@ class PendingRoundRequestWorker(context: Context, params: WorkerParameters): Cor
             // The default is the text "null", so getString never returns null here and the !!
             // never fires. A missing token is sent as that text.
             val token = prefs.getString("token_acceso","null")!!;
+            val points = applicationContext.getSharedPreferences("rounds", Context.MODE_PRIVATE)
             val useCase = RoundsUseCase;
             val dao = DataStoreManager.dataBase.processDataDao();
             // This is -1 when the key is absent from the input data.
             val processDataId = inputData.getLong("processDataId", -1L)
-            val data = dao.getProcessDataById(processDataId)
+            val data = dao.getProcessDataById(processDataId)!!
             // Any other requestType matches no branch and falls through to the final failure. The
             // row stays in the database and is not retried.
             when (data.requestType) {
@@ -103,7 +104,7 @@ class PendingRoundRequestWorker(context: Context, params: WorkerParameters): Cor
                 "roundUploadDetail" -> {
                     //read request information from database
                     val body = Gson().fromJson(data.requestPayload, RoundDetailUploadRequest::class.java);
-                    val response:BaseResponse = useCase.uploadDetail(
+                    val response: BaseResponse<String> = useCase.uploadDetail(
                         token,
                         body.roundId,
                         body.roundDetailId,
@@ -117,7 +118,7 @@ class PendingRoundRequestWorker(context: Context, params: WorkerParameters): Cor
                         val key = "round${body.roundId}_point${body.roundDetailId}";
                         // The stored value is "comment|photo|video". The default "||" splits into
                         // three empty strings, so indexes 0 to 2 exist and no file is deleted.
-                        val commentData = prefs.getString(key, "||")!!;
+                        val commentData = points.getString(key, "||")!!;
                         val commentInfo = commentData.split("|");
                         val comment = commentInfo[0];
                         Log.d("RoundRequestWorker", "Comment for $key is: $comment");
@@ -135,7 +136,7 @@ class PendingRoundRequestWorker(context: Context, params: WorkerParameters): Cor
                         }
                         // The key is removed only after the server accepted the upload, so a
                         // failed upload keeps the local comment and files.
-                        prefs.edit().remove(key).apply();
+                        points.edit().remove(key).apply();
                         //delete task from database
                         dao.delete(data);
                         return Result.success();

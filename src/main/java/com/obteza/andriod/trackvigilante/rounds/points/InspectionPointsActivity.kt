@@ -216,7 +216,7 @@ class InspectionPointsActivity : BaseActivity() {
 
                 Toast.makeText(this, "Detalle subido con éxito!", Toast.LENGTH_SHORT).show()
                 // Collapses the round before leaving the screen.
-                SessionDataSource.selectedRound.isExpanded = false
+                SessionDataSource.selectedRound.expanded = false
                 finish()
 
             }

@@ -50,7 +50,7 @@ class RoundsPointsAdapter(
             var previousPointIsChecked = true
             if (point.status != "CHECK_IN" && position != 0) {
                 val previousPoint = SessionDataSource.selectedRound.detail[position - 1]
-                previousPointIsChecked = (SessionDataSource.selectedRound.firstUnchecked == position) &&
+                previousPointIsChecked = (SessionDataSource.selectedRound.getFirstUnchecked() == position) &&
                         (previousPoint.status == "CHECK_IN")
             }
             disableItem = !previousPointIsChecked

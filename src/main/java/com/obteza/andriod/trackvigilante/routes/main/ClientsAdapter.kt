@@ -33,7 +33,7 @@ class ClientsAdapter(private val items: List<String>) : RecyclerView.Adapter<Cli
             // The client is looked up by position in selectedRoute.clients, not taken from items.
             // items must therefore list that route's clients in the same order, and selectedRoute
             // must already be that route.
-            SessionDataSource.selectedClient = SessionDataSource.selectedRoute.clients[position]
+            SessionDataSource.selectedClient = SessionDataSource.selectedRoute.clients[position]!!
             // The selection is stored in the session before the activity starts, so it is in place
             // when the activity opens.
             holder.itemView.context.startActivity(Intent(holder.itemView.context, RoutePointsActivity::class.java))

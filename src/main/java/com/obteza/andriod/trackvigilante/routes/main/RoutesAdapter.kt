@@ -35,7 +35,7 @@ class RoutesAdapter(private val items: List<RouteData>) : RecyclerView.Adapter<R
 
         // A new ClientsAdapter is built on every bind, so the nested list always shows this
         // route's clients.
-        rvClients.setUpWith(ClientsAdapter(item.clients.asList()))
+        rvClients.setUpWith(ClientsAdapter(item.clients.requireNoNulls().asList()))
 
         holder.itemView.findViewById<View>(R.id.l_route_data).setOnClickListener {
             // No route in progress: the tap toggles the client list. Tapping the in-progress route

@@ -217,7 +217,7 @@ class InspectionPointsActivity : BaseActivity() {
                 routePrefs.edit().putString(preferenceKey, "$comments|$photo|$video").apply()
                 Toast.makeText(this, "Detalle subido con éxito!", Toast.LENGTH_SHORT).show()
 
-                SessionDataSource.selectedRoute.isExpanded = false
+                SessionDataSource.selectedRoute.expanded = false
                 finish()
             }
             showLoader("Subiendo información, espere por favor ...")
@@ -272,7 +272,7 @@ class InspectionPointsActivity : BaseActivity() {
      * CHECK_IN just before this call, so it is skipped.
      */
     private fun getActualPoint(): Int {
-        for ((index, inspectionPoint) in SessionDataSource.selectedRoute.detail.withIndex()) {
+        for ((index, inspectionPoint) in SessionDataSource.selectedRoute.detail.requireNoNulls().withIndex()) {
             if (inspectionPoint.status == "UNCHECKED") {
                 return index
             }

@@ -34,9 +34,9 @@ class InspectionPointsViewModel(
         SessionDataSource.accessToken?.let {
             val params = RouteCheckInRequest(
                 routeId = routeId,
-                itemId = routeDetailId,
-                latitude = LocationDataSource.getLatitude(),
-                longitude = LocationDataSource.getLongitude(),
+                routeDetailId = routeDetailId,
+                latitude = LocationDataSource.latitude,
+                longitude = LocationDataSource.longitude,
                 ac = SessionDataSource.ac,
             )
 
@@ -85,20 +85,20 @@ class InspectionPointsViewModel(
             // This is the copy that gets saved for retry if the upload below fails.
             val request = RouteDetailUploadRequest(
                 routeId = routeId,
-                detailId = routeDetailId,
+                routeDetailId = routeDetailId,
                 comment = comment,
-                photoPath = photoFile?.absolutePath,
-                videoPath = videoFile?.absolutePath,
+                photoFilePath = photoFile?.absolutePath,
+                videoFilePath = videoFile?.absolutePath,
             )
 
             viewModelScope.launch {
                 val response = routesUseCase.uploadDetail(
-                    token = SessionDataSource.accessToken!!,
+                    accessToken = SessionDataSource.accessToken!!,
                     routeId = routeId,
-                    detailId = routeDetailId,
+                    routeDetailId = routeDetailId,
                     comment = comment,
-                    photoPath = photoFile?.absolutePath,
-                    videoPath = videoFile?.absolutePath,
+                    imageFile = photoFile?.absolutePath,
+                    videoFile = videoFile?.absolutePath,
                 )
 
                 if (response.success) {

@@ -63,12 +63,12 @@ class RoutePointsAdapter(
         // Agregar listener
         holder.itemView.setOnClickListener {
             val context = it.context
-            SessionDataSource.selectedInspectionPoint = SessionDataSource.selectedRoute.detail[position]
+            SessionDataSource.selectedInspectionPoint = SessionDataSource.selectedRoute.detail[position]!!
             context.startActivity(Intent(context, InspectionPointsActivity::class.java))
         }
 
         // Habilitar o deshabilitar el elemento
-        val currentPoint = SessionDataSource.selectedRoute.detail[position]
+        val currentPoint = SessionDataSource.selectedRoute.detail[position]!!
         // The first point and any checked point are always enabled, and randomFill enables all.
         // Otherwise only firstUnchecked is enabled, and only when the point before it is checked.
         // For statuses [CHECK_IN, CHECK_IN, open, open] with firstUnchecked = 2, rows 0–2 are
@@ -79,8 +79,8 @@ class RoutePointsAdapter(
             false
         } else {
             // position is at least 1 here, so position-1 is in range.
-            val prevPoint =  SessionDataSource.selectedRoute.detail[position-1]
-            !(SessionDataSource.selectedRoute.firstUnchecked == position && prevPoint.status == "CHECK_IN")
+            val prevPoint =  SessionDataSource.selectedRoute.detail[position-1]!!
+            !(SessionDataSource.selectedRoute.getFirstUnchecked() == position && prevPoint.status == "CHECK_IN")
         }
 
         // Both branches set the enabled state and the colour, because recycled holders would

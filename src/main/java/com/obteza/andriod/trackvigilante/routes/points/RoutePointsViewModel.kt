@@ -39,7 +39,7 @@ class RoutePointsViewModel(context : Context) : ViewModel() {
 
     fun startRoute(client: String) {
         // Without a token, nothing is sent, stored or changed locally.
-        if (SessionDataSource.getAccessToken() == null) {
+        if (SessionDataSource.accessToken == null) {
             val e = ServiceException("401", "No access token found!")
             routeStateResult.value = Result.failure(e)
         } else {
@@ -47,21 +47,21 @@ class RoutePointsViewModel(context : Context) : ViewModel() {
             // time.
             val startRoutePointRequest = RouteStartRequest(
                 routeId,
-                LocationDataSource.getLatitude(),
-                LocationDataSource.getLongitude(),
-                SessionDataSource.getAc(),
+                LocationDataSource.latitude,
+                LocationDataSource.longitude,
+                SessionDataSource.ac,
                 client
             )
 
             viewModelScope.launch {
                 // The route is saved locally as INIT before the backend answers, and stays INIT if
                 // the call fails.
-                SessionDataSource.getSelectedRoute().client = client
-                SessionDataSource.getSelectedRoute().status = "INIT"
-                routesUseCase.updateRouteState(SessionDataSource.getSelectedRoute())
+                SessionDataSource.selectedRoute.client = client
+                SessionDataSource.selectedRoute.status = "INIT"
+                routesUseCase.updateRouteState(SessionDataSource.selectedRoute)
                 // Connect to Track Vigilante backend
                 val startRouteResult =
-                    routesUseCase.startRoute(SessionDataSource.getAccessToken()!!, startRoutePointRequest)
+                    routesUseCase.startRoute(SessionDataSource.accessToken!!, startRoutePointRequest)
 
                 if (startRouteResult.success) {
                     routeStateResult.value = Result.success(startRouteResult.data!!)
@@ -88,23 +88,23 @@ class RoutePointsViewModel(context : Context) : ViewModel() {
     }
 
     fun endRoute(motive: String) {
-        if (SessionDataSource.getAccessToken() == null) {
+        if (SessionDataSource.accessToken == null) {
             val e = ServiceException("401", "No access token found!")
             routeStateResult.value = Result.failure(e)
         } else {
             val endRoutePointRequest = RouteEndRequest(
                 routeId,
-                LocationDataSource.getLatitude(),
-                LocationDataSource.getLongitude(),
-                SessionDataSource.getAc(),
+                LocationDataSource.latitude,
+                LocationDataSource.longitude,
+                SessionDataSource.ac,
                 motive
             )
 
             viewModelScope.launch {
                 // The route is reset locally before the backend call, whatever the outcome.
-                SessionDataSource.getSelectedRoute().reset()
-                routesUseCase.updateRouteState(SessionDataSource.getSelectedRoute())
-                val endRouteResult = routesUseCase.endRoute(SessionDataSource.getAccessToken()!!, endRoutePointRequest)
+                SessionDataSource.selectedRoute.reset()
+                routesUseCase.updateRouteState(SessionDataSource.selectedRoute)
+                val endRouteResult = routesUseCase.endRoute(SessionDataSource.accessToken!!, endRoutePointRequest)
                 if (endRouteResult.success) {
                     routeStateResult.value = Result.success(endRouteResult.data!!)
                 } else {

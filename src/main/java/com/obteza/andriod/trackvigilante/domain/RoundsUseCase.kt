@@ -2,7 +2,6 @@ package com.obteza.andriod.trackvigilante.domain
 
 import android.util.Log
 import com.google.gson.Gson
-import com.obteza.android.trackvigilante.common.Config
 import com.obteza.andriod.trackvigilante.domain.data.BaseResponse
 import com.obteza.andriod.trackvigilante.domain.data.RetrofitClient
 import com.obteza.andriod.trackvigilante.domain.data.RoundsService
@@ -29,7 +28,7 @@ object RoundsUseCase {
 
     private const val TAG = "RoundsUseCase"
 
-    private val api = RetrofitClient.apiInterface(Config.BASE_URL, RoundsService::class.java)
+    private val api = RetrofitClient.apiInterface(com.obteza.android.trackvigilante.common.Config.BASE_URL, RoundsService::class.java)
 
     private val gson = Gson()
 

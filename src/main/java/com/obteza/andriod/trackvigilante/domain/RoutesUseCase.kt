@@ -2,7 +2,6 @@ package com.obteza.andriod.trackvigilante.domain
 
 import android.util.Log
 import com.google.gson.Gson
-import com.obteza.android.trackvigilante.common.Config
 import com.obteza.andriod.trackvigilante.domain.data.APIService
 import com.obteza.andriod.trackvigilante.domain.data.BaseResponse
 import com.obteza.andriod.trackvigilante.domain.data.RetrofitClient
@@ -27,7 +26,7 @@ import java.util.Date
 
 object RoutesUseCase {
     private const val TAG = "RoutesUseCase"
-    private val api = RetrofitClient.apiInterface(Config.BASE_URL, APIService::class.java)
+    private val api = RetrofitClient.apiInterface(com.obteza.android.trackvigilante.common.Config.BASE_URL, APIService::class.java)
     private val gson = Gson()
     /**
      * Lazy, so DataStoreManager.dataBase is first read on the first database call, not when this

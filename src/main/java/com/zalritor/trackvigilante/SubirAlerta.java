@@ -43,6 +43,7 @@ public class SubirAlerta extends SubirArchivo {
     }
 
     private InputStream abrir(File archivo, String uri) throws IOException {
-        return archivo != null ? new FileInputStream(archivo) : context.getContentResolver().openInputStream(Uri.parse(uri));
+        return archivo != null ? new FileInputStream(archivo)
+                : new FileInputStream(context.getContentResolver().openFileDescriptor(Uri.parse(uri), "r").getFileDescriptor());
     }
 }

@@ -74,7 +74,7 @@ class WorkShiftActivity : BaseActivity() {
         }
 
         // The session token must be set before any upload is triggered.
-        SessionDataSource.setAccessToken(prefs.getString("token_acceso", null))
+        SessionDataSource.accessToken = prefs.getString("token_acceso", null)
         userName = prefs.getString("usuario_nombre", "???")!!
 
         clockTick()

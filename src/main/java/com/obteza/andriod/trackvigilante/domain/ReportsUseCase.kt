@@ -62,13 +62,12 @@ object ReportsUseCase {
 
     private val gson = Gson()
 
-    private val dao: ProcessDataDao by lazy {
-        DataStoreManager.dataBase.processDataDao()
-    }
+    // Read on each use: the database the store holds now (it is set again when the store starts again).
+    private val dao: ProcessDataDao
+        get() = DataStoreManager.dataBase.processDataDao()
 
-    private val reportsDataDao: ReportDataDao by lazy {
-        DataStoreManager.dataBase.reportsDataDao()
-    }
+    private val reportsDataDao: ReportDataDao
+        get() = DataStoreManager.dataBase.reportsDataDao()
 
     suspend fun syncReportsData(accessToken: String): BaseResponse<List<ReportData>> {
         Log.d(TAG, "Syncing reports ...")

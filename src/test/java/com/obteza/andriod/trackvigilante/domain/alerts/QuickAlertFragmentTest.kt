@@ -1,0 +1,151 @@
+package com.obteza.andriod.trackvigilante.domain.alerts
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.gson.JsonObject
+import com.obteza.andriod.trackvigilante.domain.AlertsUseCase
+import com.obteza.andriod.trackvigilante.domain.R
+import com.obteza.android.trackvigilante.common.LocationDataSource
+import com.obteza.android.trackvigilante.common.util.BitmapUtil
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class QuickAlertFragmentTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+    private val workGate = CountDownLatch(1)
+
+    @Before
+    fun setUp() {
+        server = StubServer.start()
+        login()
+        runBlocking { AlertsUseCase.syncAlertsData(app.getSharedPreferences("Usuario", Context.MODE_PRIVATE).getString("token_acceso", null)!!) }
+        // WorkManager as the host starts it, its tasks held until the test opens the gate.
+        val taskExecutor = Executors.newSingleThreadExecutor()
+        val config = Configuration.Builder().setTaskExecutor { r -> taskExecutor.execute { workGate.await(); r.run() } }.build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        // A validated network, which WorkManager's CONNECTED constraint asks for.
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        LocationDataSource.latitude = 19.43
+        LocationDataSource.longitude = -99.13
+    }
+
+    private fun login() {
+        app.getSharedPreferences("Usuario", Context.MODE_PRIVATE).edit().putString("token_acceso", server.token("guardia1")).commit()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(done())
+    }
+
+    private fun dialogOf(host: DialogFragment, tag: String) =
+        (host.childFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
+
+    /** Opens the quick alert, picks the second type, adds a comment, an edited photo and a video, and slides. */
+    private fun sendAlert(): File {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val alert = QuickAlertFragment.newInstance(null)
+        alert.show(activity.supportFragmentManager, "alertFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = alert.dialog!!
+        dialog.requireViewById<Spinner>(R.id.sp_alert_selected).setSelection(1)
+        dialog.requireViewById<EditText>(R.id.et_alert_description).setText("Puerta forzada")
+
+        dialog.requireViewById<View>(R.id.iv_component_photo).performClick()
+        var capture = shadowOf(activity).nextStartedActivityForResult
+        val photo = File(capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!)
+        BitmapUtil.saveImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), photo)
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = dialogOf(alert, "imageEditor")
+        editor.requireViewById<View>(com.obteza.android.trackvigilante.common.R.id.btn_edit_save).performClick()
+
+        dialog.requireViewById<View>(R.id.iv_component_video).performClick()
+        capture = shadowOf(activity).nextStartedActivityForResult
+        File(capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!).writeBytes(ByteArray(64) { it.toByte() })
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        dialogOf(alert, "videoPreview").requireViewById<View>(com.obteza.android.trackvigilante.common.R.id.btn_video_confirm).performClick()
+
+        val slide = dialog.requireViewById<View>(R.id.stc_send_alert)
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to slide.width.toFloat(),
+                MotionEvent.ACTION_UP to slide.width.toFloat())) {
+            slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, slide.height / 2f, 0))
+        }
+        return File(app.filesDir, File(photo.name).name)
+    }
+
+    private fun assertStored(alert: JsonObject, photo: File) {
+        assertEquals("2", alert.get("id_alert").asString)
+        assertEquals("Puerta forzada", alert.get("comentario").asString)
+        assertEquals("19.43", alert.get("lat").asString)
+        assertArrayEquals(photo.readBytes(), server.files().resolve(alert.get("imagen").asString.removePrefix("files/")).toFile().readBytes())
+        assertEquals(64L, server.files().resolve(alert.get("video").asString.removePrefix("files/")).toFile().length())
+    }
+
+    @Test
+    fun alertWithCommentEditedPhotoAndVideoReachesTheServer() {
+        workGate.countDown()
+        val photo = sendAlert()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Alerta enviada" }
+        assertEquals(1, server.data("alertsSent").size())
+        assertStored(server.data("alertsSent")[0].asJsonObject, photo)
+    }
+
+    @Test
+    fun alertSentWhileTheServerIsDownIsReplayedOnceItIsBack() {
+        server.stop()
+        val photo = sendAlert()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Alerta pendiente de envío..." }
+        server = StubServer.start()
+        login()
+        workGate.countDown()
+        idleUntil { server.data("alertsSent").size() == 1 }
+        assertStored(server.data("alertsSent")[0].asJsonObject, photo)
+    }
+}

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -40,6 +44,7 @@ final class Camara {
         if (almacenamiento == null) almacenamiento = Files.createTempDirectory("almacenamiento");
         ShadowEnvironment.setExternalStorageDirectory(almacenamiento);
         ShadowEnvironment.setExternalStoragePublicDirectory(almacenamiento);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ProviderInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveContentProvider("com.zalritor.trackvigilante", PackageManager.GET_META_DATA);
         Robolectric.buildContentProvider(FileProvider.class).create(info);
@@ -60,9 +65,16 @@ final class Camara {
     /** Runs the main looper until the condition holds (the screens post their work to other threads). */
     static void esperar(BooleanSupplier condicion) throws InterruptedException {
         for (int i = 0; i < 200 && !condicion.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(25);
         }
         assertTrue(condicion.getAsBoolean());
+    }
+
+    /** The view with this id in the row at this position of a list, once the list has laid it out. */
+    static View fila(Activity pantalla, int lista, int posicion, int id) throws InterruptedException {
+        RecyclerView recycler = pantalla.findViewById(lista);
+        esperar(() -> recycler.findViewHolderForAdapterPosition(posicion) != null);
+        return recycler.findViewHolderForAdapterPosition(posicion).itemView.findViewById(id);
     }
 }

@@ -2037,9 +2037,9 @@ public class EntradasSalidas extends AppCompatActivity {
             contenedor_hora_minutos.addView(hora);
             contenedor_hora_minutos.addView(am_pm);
 
-            // Stored times look like "02:05 pm" and are split on the space. A non-null value
-            // without a space makes pedazos[1] go out of range.
-            if (!valor.equals("null")) {
+            // Stored times look like "02:05 pm" and are split on the space; an empty value shows
+            // nothing.
+            if (!valor.equals("null") && !valor.equals("")) {
                 String[] pedazos = valor.split(" ");
                 hora.setText(pedazos[0]);
                 am_pm.setText(pedazos[1]);

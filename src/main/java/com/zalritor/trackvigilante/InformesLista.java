@@ -2013,7 +2013,7 @@ public class InformesLista extends AppCompatActivity {
             contenedor_hora_minutos.addView(tv_amPm);
 
             //Validación si hay algún valor anterior a la hora
-            if (!valor.equals("null")) {
+            if (!valor.equals("null") && !valor.equals("")) {
                 String[] pedazos = valor.split(" ");
                 String hora_vieja = pedazos[0];
                 String minutos_vieja = pedazos[1];

@@ -1,0 +1,123 @@
+package com.obteza.andriod.trackvigilante.rounds
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.chinalwb.slidetoconfirmlib.SlideToConfirm
+import com.obteza.andriod.trackvigilante.domain.RoundsUseCase
+import com.obteza.andriod.trackvigilante.rounds.points.InspectionPointsActivity
+import com.obteza.andriod.trackvigilante.rounds.points.RoundPointsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+import java.awt.image.BufferedImage
+import java.io.File
+import java.util.concurrent.Executors
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+
+/** The rounds job against the server stand-in: list after a sync, start, check-ins with evidence, end. */
+@RunWith(RobolectricTestRunner::class)
+class RoundsTest {
+    private lateinit var server: StubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = StubServer.start()
+        // Robolectric starts no manifest providers: a fresh WorkManager for this test's application.
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())))
+        app.getSharedPreferences("Usuario", Context.MODE_PRIVATE).edit()
+            .putString("token_acceso", server.token("guardia1")).commit()
+    }
+
+    @Test
+    fun roundFromListToEnd() {
+        runBlocking { RoundsUseCase.syncRoundsData(server.token("guardia1")) }
+        val list = Robolectric.buildActivity(RoundsActivity::class.java).setup().get()
+        val rows = waitFor { list.findViewById<RecyclerView>(R.id.rv_rounds)?.takeIf { it.childCount > 0 } }
+        rows.getChildAt(0).findViewById<View>(R.id.l_round_data)!!.performClick()
+        val roundScreen = Robolectric.buildActivity(RoundPointsActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        val round = roundScreen.get()
+        slide(round.findViewById<SlideToConfirm>(R.id.stc_start_round)!!)
+        waitFor { dialog("Rondin iniciado") }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("INIT", server.data("rounds")[0].asJsonObject["status"].asString)
+
+        for (i in 0 until 3) {
+            val points = round.findViewById<RecyclerView>(R.id.rv_round_points)!!
+            points.scrollToPosition(i)
+            waitFor { points.findViewHolderForAdapterPosition(i) }.itemView.performClick()
+            roundScreen.pause()
+            val point = Robolectric.buildActivity(InspectionPointsActivity::class.java, shadowOf(round).nextStartedActivity).setup().get()
+            waitFor { dialog("Punto de inspección confirmado.") }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            if (i == 0) {
+                point.findViewById<EditText>(R.id.et_observations)!!.setText("Cerradura revisada")
+                capture(point, R.id.tv_add_photo) { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+                capture(point, R.id.tv_add_video) { it.writeBytes(byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)) }
+            }
+            point.findViewById<View>(R.id.btn_confirm)!!.performClick()
+            waitFor { point.isFinishing }
+            roundScreen.resume()
+        }
+        // The stand-in resets a round's points when it ends: check what it holds before that.
+        val stored = server.data("rounds")[0].asJsonObject
+        assertEquals("IN_PROCESS", stored["status"].asString)
+        assertTrue(stored["detail"].asJsonArray.all { it.asJsonObject["status"].asString == "CHECK_IN" })
+        val first = stored["detail"].asJsonArray[0].asJsonObject
+        assertEquals("Cerradura revisada", first["comment"].asString)
+        val files = listOf(first["image"].asString, first["video"].asString)
+
+        slide(round.findViewById<SlideToConfirm>(R.id.stc_end_round)!!)
+        waitFor { dialog("Rondin completado") }
+        assertEquals("END", server.data("rounds")[0].asJsonObject["status"].asString)
+        files.forEach { assertTrue(File(server.files().toFile(), it.removePrefix("files/")).length() > 0) }
+    }
+
+    private fun capture(screen: Activity, button: Int, write: (File) -> Unit) {
+        screen.findViewById<View>(button)!!.performClick()
+        val request = shadowOf(screen).nextStartedActivityForResult
+        write(File(request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!))
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null)
+    }
+
+    private fun slide(view: SlideToConfirm) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val t = SystemClock.uptimeMillis()
+        val y = view.height / 2f
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to view.width.toFloat(), MotionEvent.ACTION_UP to view.width.toFloat()))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+    }
+
+    private fun dialog(title: String): AlertDialog? =
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && (shadowOf(it).title == title || shadowOf(it).message == title) }
+
+    private fun <T> waitFor(get: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { if (it != false) return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+}

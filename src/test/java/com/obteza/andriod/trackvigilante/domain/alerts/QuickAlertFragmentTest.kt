@@ -14,7 +14,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -23,8 +22,10 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.JsonObject
 import com.obteza.andriod.trackvigilante.domain.AlertsUseCase
 import com.obteza.andriod.trackvigilante.domain.R
+import com.obteza.andriod.trackvigilante.domain.SessionDataSource
 import com.obteza.android.trackvigilante.common.LocationDataSource
 import com.obteza.android.trackvigilante.common.util.BitmapUtil
+import com.zalritor.trackvigilante.Principal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -86,12 +87,13 @@ class QuickAlertFragmentTest {
     private fun dialogOf(host: DialogFragment, tag: String) =
         (host.childFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
 
-    /** Opens the quick alert, picks the second type, adds a comment, an edited photo and a video, and slides. */
+    /** Opens the quick alert from Principal's tile, picks the second type, adds a comment, an edited photo and a video, and slides. */
     private fun sendAlert(): File {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val alert = QuickAlertFragment.newInstance(null)
-        alert.show(activity.supportFragmentManager, "alertFragment")
+        SessionDataSource.syncData = true
+        val activity = Robolectric.buildActivity(Principal::class.java).setup().get()
+        activity.requireViewById<View>(com.zalritor.trackvigilante.R.id.btn_alertas).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val alert = activity.supportFragmentManager.findFragmentByTag("alertFragment") as QuickAlertFragment
         val dialog = alert.dialog!!
         dialog.requireViewById<Spinner>(R.id.sp_alert_selected).setSelection(1)
         dialog.requireViewById<EditText>(R.id.et_alert_description).setText("Puerta forzada")

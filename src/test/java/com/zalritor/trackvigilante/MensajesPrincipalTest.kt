@@ -20,7 +20,6 @@ import androidx.test.core.app.ApplicationProvider
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,15 +56,6 @@ class MensajesPrincipalTest {
         server = StubServer.start()
         app.getSharedPreferences("Usuario", Context.MODE_PRIVATE).edit().putString("token_acceso", server.token("guardia1"))
             .putString("uid", "101").putString("nombre_formal", "Juan Pérez").putString("usuario_nombre", "guardia1").commit()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(done())
     }
 
     private fun rows(activity: Activity, id: Int) = activity.requireViewById<RecyclerView>(id).adapter?.itemCount ?: 0

@@ -1,5 +1,6 @@
 package com.zalritor.trackvigilante.workshift
 
+import com.zalritor.trackvigilante.idleUntil
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -47,14 +48,6 @@ class WorkShiftActivityTest {
         prefs.edit().putString("token_acceso", token).putString("usuario_nombre", "guardia1").commit()
         val intent = Intent(ApplicationProvider.getApplicationContext(), WorkShiftActivity::class.java).putExtra("shiftType", shiftType)
         return Robolectric.buildActivity(WorkShiftActivity::class.java, intent).setup().get()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < end)
     }
 
     /** Takes the selfie as the device would answer (a JPEG at EXTRA_OUTPUT, RESULT_OK), then sends it. */

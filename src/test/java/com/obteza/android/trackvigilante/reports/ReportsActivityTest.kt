@@ -1,5 +1,8 @@
 package com.obteza.android.trackvigilante.reports
 
+import com.zalritor.trackvigilante.validatedNetwork
+import com.zalritor.trackvigilante.startWorkManager
+import com.zalritor.trackvigilante.idleUntil
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -9,8 +12,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -22,9 +23,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.JsonObject
 import com.obteza.andriod.trackvigilante.domain.ReportsUseCase
 import com.obteza.andriod.trackvigilante.domain.SessionDataSource
@@ -46,11 +44,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 import java.io.File
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,16 +66,9 @@ class ReportsActivityTest {
                 ReportsUseCase.syncReportsData(SessionDataSource.accessToken!!)
             }
         }
-        // A validated network (WorkManager's CONNECTED needs it), and WorkManager as the host starts it, its
-        // tasks held until the test opens the gate.
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-        val taskExecutor = Executors.newSingleThreadExecutor()
-        val config = Configuration.Builder().setTaskExecutor { r -> taskExecutor.execute { workGate.await(); r.run() } }.build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        // WorkManager's tasks are held until the test opens the gate.
+        validatedNetwork(app)
+        startWorkManager(app, workGate)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         app.getSharedPreferences("local", Context.MODE_PRIVATE).edit().putString("lat_lng", "19.43|-99.13").commit()
         LocationDataSource.latitude = 19.43
@@ -91,15 +80,6 @@ class ReportsActivityTest {
     private fun login() {
         SessionDataSource.accessToken = server.token("guardia1")
         app.getSharedPreferences("Usuario", Context.MODE_PRIVATE).edit().putString("token_acceso", SessionDataSource.accessToken).commit()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     private fun form(area: String, id: Int) = server.data(area).map { it.asJsonObject }

@@ -1,12 +1,13 @@
 package com.obteza.andriod.trackvigilante.domain.alerts
 
+import com.zalritor.trackvigilante.validatedNetwork
+import com.zalritor.trackvigilante.startWorkManager
+import com.zalritor.trackvigilante.idleUntil
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -16,9 +17,6 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.JsonObject
 import com.obteza.andriod.trackvigilante.domain.AlertsUseCase
 import com.obteza.andriod.trackvigilante.domain.R
@@ -29,7 +27,6 @@ import com.zalritor.trackvigilante.Principal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,12 +34,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,31 +52,15 @@ class QuickAlertFragmentTest {
         server = StubServer.start()
         login()
         runBlocking { AlertsUseCase.syncAlertsData(app.getSharedPreferences("Usuario", Context.MODE_PRIVATE).getString("token_acceso", null)!!) }
-        // WorkManager as the host starts it, its tasks held until the test opens the gate.
-        val taskExecutor = Executors.newSingleThreadExecutor()
-        val config = Configuration.Builder().setTaskExecutor { r -> taskExecutor.execute { workGate.await(); r.run() } }.build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
-        // A validated network, which WorkManager's CONNECTED constraint asks for.
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        // The tasks are held until the test opens the gate.
+        startWorkManager(app, workGate)
+        validatedNetwork(app)
         LocationDataSource.latitude = 19.43
         LocationDataSource.longitude = -99.13
     }
 
     private fun login() {
         app.getSharedPreferences("Usuario", Context.MODE_PRIVATE).edit().putString("token_acceso", server.token("guardia1")).commit()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(done())
     }
 
     private fun dialogOf(host: DialogFragment, tag: String) =

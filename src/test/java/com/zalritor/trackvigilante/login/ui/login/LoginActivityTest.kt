@@ -1,5 +1,7 @@
 package com.zalritor.trackvigilante.login.ui.login
 
+import com.zalritor.trackvigilante.validatedNetwork
+import com.zalritor.trackvigilante.idleUntil
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.CAMERA
@@ -9,9 +11,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -33,30 +32,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     /** The host's part: a validated network for the sync's constraint, the startup provider, a device id, the permissions granted. */
     private fun hostReady(): Context {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        validatedNetwork(context)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.zalritor.trackvigilante.androidx-startup")
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
         shadowOf(context as Application).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CAMERA, RECORD_AUDIO)
@@ -92,7 +77,7 @@ class LoginActivityTest {
         login.requireViewById<TextInputLayout>(R.id.username).editText!!.setText("guardia2")
         login.requireViewById<TextInputLayout>(R.id.password).editText!!.setText("clave999")
         login.requireViewById<View>(R.id.login).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Usuario o contraseña incorrectos"))
         assertNull(shadowOf(login).nextStartedActivity)
     }
@@ -108,13 +93,13 @@ class LoginActivityTest {
         // A day not started goes to the shift screen.
         usuario.edit().putString("token_acceso", server.token("guardia1")).commit()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(WorkShiftActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
 
         // A token the server no longer knows keeps the user on the form.
         usuario.edit().putString("token_acceso", "caducado").commit()
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "Es necesario que vuelva a iniciar sesión." }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Es necesario que vuelva a iniciar sesión." }
         assertNull(shadowOf(again).nextStartedActivity)
     }
 
@@ -126,14 +111,14 @@ class LoginActivityTest {
         login.requireViewById<TextInputLayout>(R.id.username).editText!!.setText("guardia2")
         login.requireViewById<TextInputLayout>(R.id.password).editText!!.setText("clave456")
         login.requireViewById<View>(R.id.login).performClick()
-        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
         val next = shadowOf(login).nextStartedActivity
         assertEquals(Principal::class.java.name, next.component!!.className)
         assertFalse(SessionDataSource.syncData)
 
         val principal = Robolectric.buildActivity(Principal::class.java, next).setup().get()
         assertTrue(principal.isLoaderActive())
-        waitUntil { !principal.isLoaderActive() }
+        idleUntil { !principal.isLoaderActive() }
         assertTrue(SessionDataSource.syncData)
         assertFalse(Robolectric.buildActivity(Principal::class.java).setup().get().isLoaderActive())
 

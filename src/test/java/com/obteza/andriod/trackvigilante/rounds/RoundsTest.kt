@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -27,59 +29,52 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 import java.awt.image.BufferedImage
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 
-/** The rounds job against the server stand-in: list after a sync, start, check-ins with evidence, end. */
+/** The rounds job against the server stand-in: list after a sync, start, check-ins with evidence, end; offline retry. */
 @RunWith(RobolectricTestRunner::class)
 class RoundsTest {
     private lateinit var server: StubServer
+    @Volatile private var workGate = CountDownLatch(0)
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         server = StubServer.start()
-        // Robolectric starts no manifest providers: a fresh WorkManager for this test's application.
-        val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())))
+        // Robolectric starts no manifest providers: a fresh WorkManager, its tasks held while a test closes the gate.
+        val tasks = Executors.newSingleThreadExecutor()
+        val config = Configuration.Builder().setTaskExecutor { r -> tasks.execute { workGate.await(); r.run() } }.build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        // A validated network, which the retry's CONNECTED constraint asks for.
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        login()
+    }
+
+    private fun login() {
         app.getSharedPreferences("Usuario", Context.MODE_PRIVATE).edit()
             .putString("token_acceso", server.token("guardia1")).commit()
     }
 
     @Test
     fun roundFromListToEnd() {
-        runBlocking { RoundsUseCase.syncRoundsData(server.token("guardia1")) }
-        val list = Robolectric.buildActivity(RoundsActivity::class.java).setup().get()
-        val rows = waitFor { list.findViewById<RecyclerView>(R.id.rv_rounds)?.takeIf { it.childCount > 0 } }
-        rows.getChildAt(0).findViewById<View>(R.id.l_round_data)!!.performClick()
-        val roundScreen = Robolectric.buildActivity(RoundPointsActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        val roundScreen = startRound()
         val round = roundScreen.get()
-        slide(round.findViewById<SlideToConfirm>(R.id.stc_start_round)!!)
-        waitFor { dialog("Rondin iniciado") }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("INIT", server.data("rounds")[0].asJsonObject["status"].asString)
-
-        for (i in 0 until 3) {
-            val points = round.findViewById<RecyclerView>(R.id.rv_round_points)!!
-            points.scrollToPosition(i)
-            waitFor { points.findViewHolderForAdapterPosition(i) }.itemView.performClick()
-            roundScreen.pause()
-            val point = Robolectric.buildActivity(InspectionPointsActivity::class.java, shadowOf(round).nextStartedActivity).setup().get()
-            waitFor { dialog("Punto de inspección confirmado.") }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            if (i == 0) {
-                point.findViewById<EditText>(R.id.et_observations)!!.setText("Cerradura revisada")
-                capture(point, R.id.tv_add_photo) { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }
-                capture(point, R.id.tv_add_video) { it.writeBytes(byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)) }
-            }
-            point.findViewById<View>(R.id.btn_confirm)!!.performClick()
-            waitFor { point.isFinishing }
-            roundScreen.resume()
-        }
+        for (i in 0 until 3) checkIn(roundScreen, i)
         // The stand-in resets a round's points when it ends: check what it holds before that.
         val stored = server.data("rounds")[0].asJsonObject
         assertEquals("IN_PROCESS", stored["status"].asString)
@@ -92,6 +87,52 @@ class RoundsTest {
         waitFor { dialog("Rondin completado") }
         assertEquals("END", server.data("rounds")[0].asJsonObject["status"].asString)
         files.forEach { assertTrue(File(server.files().toFile(), it.removePrefix("files/")).length() > 0) }
+    }
+
+    @Test
+    fun checkInWhileTheServerIsDownReachesItOnceBack() {
+        val roundScreen = startRound()
+        workGate = CountDownLatch(1)
+        server.stop()
+        checkIn(roundScreen, 0)
+        server = StubServer.start()
+        login()
+        workGate.countDown()
+        // The check-in and then the detail upload are replayed, in the order they were queued.
+        val point = waitFor { server.data("rounds")[0].asJsonObject["detail"].asJsonArray[0].asJsonObject.takeIf { it["comment"]?.asString == "Cerradura revisada" } }
+        assertEquals("CHECK_IN", point["status"].asString)
+        assertTrue(File(server.files().toFile(), point["image"].asString.removePrefix("files/")).length() > 0)
+    }
+
+    /** From the synced list to the first round's screen, started. */
+    private fun startRound(): ActivityController<RoundPointsActivity> {
+        runBlocking { RoundsUseCase.syncRoundsData(server.token("guardia1")) }
+        val list = Robolectric.buildActivity(RoundsActivity::class.java).setup().get()
+        val rows = waitFor { list.findViewById<RecyclerView>(R.id.rv_rounds)?.takeIf { it.childCount > 0 } }
+        rows.getChildAt(0).findViewById<View>(R.id.l_round_data)!!.performClick()
+        val roundScreen = Robolectric.buildActivity(RoundPointsActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        slide(roundScreen.get().findViewById<SlideToConfirm>(R.id.stc_start_round)!!)
+        waitFor { dialog("Rondin iniciado") }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return roundScreen
+    }
+
+    /** Checks in at point i; the first one gets a comment, a photo and a video. */
+    private fun checkIn(roundScreen: ActivityController<RoundPointsActivity>, i: Int) {
+        val round = roundScreen.get()
+        val points = round.findViewById<RecyclerView>(R.id.rv_round_points)!!
+        points.scrollToPosition(i)
+        waitFor { points.findViewHolderForAdapterPosition(i) }.itemView.performClick()
+        roundScreen.pause()
+        val point = Robolectric.buildActivity(InspectionPointsActivity::class.java, shadowOf(round).nextStartedActivity).setup().get()
+        waitFor { dialog("Punto de inspección confirmado.") }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        if (i == 0) {
+            point.findViewById<EditText>(R.id.et_observations)!!.setText("Cerradura revisada")
+            capture(point, R.id.tv_add_photo) { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+            capture(point, R.id.tv_add_video) { it.writeBytes(byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)) }
+        }
+        point.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        waitFor { point.isFinishing }
+        roundScreen.resume()
     }
 
     private fun capture(screen: Activity, button: Int, write: (File) -> Unit) {

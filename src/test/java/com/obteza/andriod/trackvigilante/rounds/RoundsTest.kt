@@ -1,22 +1,10 @@
 package com.obteza.andriod.trackvigilante.rounds
 
-import android.app.Activity
-import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.Uri
-import android.os.Looper
-import android.os.SystemClock
-import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.chinalwb.slidetoconfirmlib.SlideToConfirm
 import com.obteza.andriod.trackvigilante.domain.RoundsUseCase
 import com.obteza.andriod.trackvigilante.rounds.points.InspectionPointsActivity
@@ -31,13 +19,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.zalritor.trackvigilante.startWorkManager
+import com.zalritor.trackvigilante.validatedNetwork
+import com.zalritor.trackvigilante.capture
+import com.zalritor.trackvigilante.dialog
+import com.zalritor.trackvigilante.slide
+import com.zalritor.trackvigilante.waitFor
 import stubserver.StubServer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 
@@ -51,16 +42,9 @@ class RoundsTest {
     @Before
     fun setUp() {
         server = StubServer.start()
-        // Robolectric starts no manifest providers: a fresh WorkManager, its tasks held while a test closes the gate.
-        val tasks = Executors.newSingleThreadExecutor()
-        val config = Configuration.Builder().setTaskExecutor { r -> tasks.execute { workGate.await(); r.run() } }.build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
-        // A validated network, which the retry's CONNECTED constraint asks for.
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        // Its tasks are held while a test closes the gate.
+        startWorkManager(app) { workGate }
+        validatedNetwork(app)
         login()
     }
 
@@ -133,32 +117,5 @@ class RoundsTest {
         point.findViewById<View>(R.id.btn_confirm)!!.performClick()
         waitFor { point.isFinishing }
         roundScreen.resume()
-    }
-
-    private fun capture(screen: Activity, button: Int, write: (File) -> Unit) {
-        screen.findViewById<View>(button)!!.performClick()
-        val request = shadowOf(screen).nextStartedActivityForResult
-        write(File(request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!))
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null)
-    }
-
-    private fun slide(view: SlideToConfirm) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val t = SystemClock.uptimeMillis()
-        val y = view.height / 2f
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to view.width.toFloat(), MotionEvent.ACTION_UP to view.width.toFloat()))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-    }
-
-    private fun dialog(title: String): AlertDialog? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && (shadowOf(it).title == title || shadowOf(it).message == title) }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { if (it != false) return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 }

@@ -1,22 +1,10 @@
 package com.obteza.andriod.trackvigilante.routes
 
-import android.app.Activity
-import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.Uri
-import android.os.Looper
-import android.os.SystemClock
-import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.chinalwb.slidetoconfirmlib.SlideToConfirm
 import com.obteza.andriod.trackvigilante.domain.RoutesUseCase
 import com.obteza.andriod.trackvigilante.domain.SessionDataSource
@@ -34,13 +22,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.zalritor.trackvigilante.startWorkManager
+import com.zalritor.trackvigilante.validatedNetwork
+import com.zalritor.trackvigilante.capture
+import com.zalritor.trackvigilante.dialog
+import com.zalritor.trackvigilante.slide
+import com.zalritor.trackvigilante.waitFor
 import stubserver.StubServer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 
 /** The routes job against the server stand-in: tile, route, client, start, check-ins with evidence, end; and the retry. */
@@ -54,15 +45,9 @@ class RoutesTest {
     fun setUp() {
         server = StubServer.start()
         login()
-        // WorkManager as the host starts it, its tasks held until the test opens the gate.
-        val executor = Executors.newSingleThreadExecutor()
-        val config = Configuration.Builder().setTaskExecutor { r -> executor.execute { workGate.await(); r.run() } }.build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        // Its tasks are held until the test opens the gate.
+        startWorkManager(app) { workGate }
+        validatedNetwork(app)
         runBlocking { RoutesUseCase.syncRoutesData(server.token("guardia1")) }
     }
 
@@ -137,32 +122,5 @@ class RoutesTest {
         val stored = waitFor { server.data("routes")[1].asJsonObject.takeIf { it["status"].asString == "INIT" } }
         assertEquals("Tienda Sur", stored["cliente"].asString)
         waitFor { runBlocking { dao.getProcessDataById(1) } == null }
-    }
-
-    private fun capture(screen: Activity, button: Int, write: (File) -> Unit) {
-        screen.findViewById<View>(button)!!.performClick()
-        val request = shadowOf(screen).nextStartedActivityForResult
-        write(File(request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!))
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null)
-    }
-
-    private fun slide(view: SlideToConfirm) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val t = SystemClock.uptimeMillis()
-        val y = view.height / 2f
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to view.width.toFloat(), MotionEvent.ACTION_UP to view.width.toFloat()))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-    }
-
-    private fun dialog(title: String): AlertDialog? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && (shadowOf(it).title == title || shadowOf(it).message == title) }
-
-    private fun <T> waitFor(get: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { if (it != false) return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 }

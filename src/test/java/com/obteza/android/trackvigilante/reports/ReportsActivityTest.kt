@@ -68,7 +68,7 @@ class ReportsActivityTest {
         }
         // WorkManager's tasks are held until the test opens the gate.
         validatedNetwork(app)
-        startWorkManager(app, workGate)
+        startWorkManager(app) { workGate }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         app.getSharedPreferences("local", Context.MODE_PRIVATE).edit().putString("lat_lng", "19.43|-99.13").commit()
         LocationDataSource.latitude = 19.43

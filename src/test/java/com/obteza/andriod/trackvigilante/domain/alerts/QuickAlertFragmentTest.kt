@@ -53,7 +53,7 @@ class QuickAlertFragmentTest {
         login()
         runBlocking { AlertsUseCase.syncAlertsData(app.getSharedPreferences("Usuario", Context.MODE_PRIVATE).getString("token_acceso", null)!!) }
         // The tasks are held until the test opens the gate.
-        startWorkManager(app, workGate)
+        startWorkManager(app) { workGate }
         validatedNetwork(app)
         LocationDataSource.latitude = 19.43
         LocationDataSource.longitude = -99.13

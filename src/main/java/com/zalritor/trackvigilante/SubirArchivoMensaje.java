@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Sends one message as a multipart POST (as SubirRondin does): its fields, then the file as part
@@ -47,19 +46,10 @@ public class SubirArchivoMensaje {
             conn.setRequestProperty("Authorization", "Bearer=" + token);
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
             for (String[] campo : campos) {
-                dos.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + campo[0] + "\"\r\n\r\n");
-                dos.write(String.valueOf(campo[1]).getBytes(StandardCharsets.UTF_8));
-                dos.writeBytes("\r\n");
+                SubirComponente.sendFormField(dos, BOUNDARY, campo[0], campo[1]);
             }
-            byte[] buffer = new byte[1024];
-            int leidos = archivo != null ? archivo.read(buffer) : -1;
             // An empty file (the "vacio" placeholder) sends no file part, as SubirRondin does.
-            if (leidos != -1) {
-                dos.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"archivo\"; filename=\""
-                        + nombreArchivo + "\"\r\n\r\n");
-                do dos.write(buffer, 0, leidos); while ((leidos = archivo.read(buffer)) != -1);
-                dos.writeBytes("\r\n");
-            }
+            SubirComponente.sendFile(dos, BOUNDARY, archivo, nombreArchivo, "archivo");
             if (archivo != null) archivo.close();
             dos.writeBytes("--" + BOUNDARY + "--\r\n");
             dos.flush();

@@ -59,18 +59,18 @@ public class SubirComponente {
             conn.setRequestProperty("Authorization", "Bearer=" + token);
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 
-            sendFormField(dos, campoId, idInforme);
-            sendFormField(dos, campoDetalle, idInformeDetalle);
-            sendFormField(dos, "lat", lat);
-            sendFormField(dos, "lng", lon);
-            sendFormField(dos, "ac", ac);
-            sendFormField(dos, "tipo", tipo);
+            sendFormField(dos, boundary, campoId, idInforme);
+            sendFormField(dos, boundary, campoDetalle, idInformeDetalle);
+            sendFormField(dos, boundary, "lat", lat);
+            sendFormField(dos, boundary, "lng", lon);
+            sendFormField(dos, boundary, "ac", ac);
+            sendFormField(dos, boundary, "tipo", tipo);
             // A value kept in a file (signature, edited image) goes as the file; otherwise as text.
-            if (!sendFile(dos, archivoValor, nombreValor, "valor")) {
-                sendFormField(dos, "valor", valor);
+            if (!sendFile(dos, boundary, archivoValor, nombreValor, "valor")) {
+                sendFormField(dos, boundary, "valor", valor);
             }
-            sendFile(dos, foto, nombreFoto, "imagen");
-            sendFile(dos, video, nombreVideo, "video");
+            sendFile(dos, boundary, foto, nombreFoto, "imagen");
+            sendFile(dos, boundary, video, nombreVideo, "video");
             dos.writeBytes("--" + boundary + "--\r\n");
             dos.close();
 
@@ -85,7 +85,7 @@ public class SubirComponente {
     }
 
     /** Writes one file part; returns false, writing nothing, when the stream is null or empty. */
-    private boolean sendFile(DataOutputStream dos, FileInputStream fileInputStream, String nombre, String fieldName) throws IOException {
+    static boolean sendFile(DataOutputStream dos, String boundary, FileInputStream fileInputStream, String nombre, String fieldName) throws IOException {
         byte[] datos = fileInputStream == null ? new byte[0] : leer(fileInputStream);
         if (datos.length == 0) {
             return false;
@@ -107,7 +107,7 @@ public class SubirComponente {
     }
 
     // Método auxiliar para enviar campos de formulario de texto
-    private void sendFormField(DataOutputStream dos, String fieldName, String value) throws IOException {
+    static void sendFormField(DataOutputStream dos, String boundary, String fieldName, String value) throws IOException {
         dos.writeBytes("--" + boundary + "\r\n");
         dos.writeBytes("Content-Disposition: form-data; name=\"" + fieldName + "\"\r\n\r\n");
         dos.write(String.valueOf(value).getBytes(StandardCharsets.UTF_8));

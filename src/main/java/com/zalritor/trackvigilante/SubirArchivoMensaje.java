@@ -53,11 +53,11 @@ public class SubirArchivoMensaje {
             if (archivo != null) archivo.close();
             dos.writeBytes("--" + BOUNDARY + "--\r\n");
             dos.flush();
+            dos.close();
             InputStream is = conn.getInputStream();
             StringBuilder respuesta = new StringBuilder();
             int ch;
             while ((ch = is.read()) != -1) respuesta.append((char) ch);
-            dos.close();
             callback.onUploadSuccess(respuesta.toString());
         } catch (IOException e) {
             callback.onUploadError(e);

@@ -101,6 +101,8 @@ class MensajesPrincipalTest {
         shadowOf(other).receiveResult(shadowOf(other).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().setData(Uri.parse("content://picked.files/foto.jpg")))
         send(other, "Foto de la puerta", 3)
+        // The answer clears the sent file, so the next text goes without it.
+        send(other, "Recibido", 4)
 
         val messages = server.data("messages")
         val text = messages[1].asJsonObject
@@ -108,6 +110,7 @@ class MensajesPrincipalTest {
         assertEquals("Hola Ana", text.get("cuerpo").asString)
         assertEquals("", text.get("archivo").asString)
         assertEquals("102", withFile.get("id_receptor").asString)
+        assertEquals("", messages[3].asJsonObject.get("archivo").asString)
         assertArrayEquals(picked.readBytes(), server.files().resolve(withFile.get("archivo").asString.removePrefix("files/")).toFile().readBytes())
         val push = server.data("pushes")[1].asJsonObject
         assertEquals("102", push.get("id_receptor").asString)

@@ -67,6 +67,9 @@ class LoginActivityTest {
         val english = controller.recreate().get()
         assertEquals(1.0f, english.requireViewById<View>(R.id.btn_en).alpha)
         assertEquals(0.5f, english.requireViewById<View>(R.id.btn_es).alpha)
+        assertEquals("Log in", english.requireViewById<TextView>(R.id.login).text.toString())
+        english.requireViewById<View>(R.id.btn_es).performClick()
+        assertEquals("Ingresar", controller.recreate().get().requireViewById<TextView>(R.id.login).text.toString())
     }
 
     @Test

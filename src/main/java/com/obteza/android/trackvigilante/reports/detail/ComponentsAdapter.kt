@@ -345,6 +345,8 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
         }
 
         private fun loadImage(imageUri: String?) {
+            // The row may be bound to another component before the image arrives.
+            val component = this.component
             // NO_CACHE and NO_STORE make Picasso bypass its memory cache, so each call fetches
             // again.
             Picasso.get().load("${com.obteza.android.trackvigilante.common.Config.BASE_URL}$imageUri")

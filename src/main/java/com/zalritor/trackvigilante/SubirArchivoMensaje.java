@@ -5,9 +5,8 @@ import android.content.Context;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Sends one message as a multipart POST (as SubirRondin does): its fields, then the file as part
@@ -37,13 +36,7 @@ public class SubirArchivoMensaje {
 
     public void doStart(FileInputStream archivo) {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setDoOutput(true);
-            conn.setUseCaches(false);
-            conn.setChunkedStreamingMode(1024);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "multipart/form-data; charset=utf-8; boundary=" + BOUNDARY);
-            conn.setRequestProperty("Authorization", "Bearer=" + token);
+            HttpURLConnection conn = SubirComponente.abrir(url, BOUNDARY, token);
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
             for (String[] campo : campos) {
                 SubirComponente.sendFormField(dos, BOUNDARY, campo[0], campo[1]);
@@ -52,13 +45,8 @@ public class SubirArchivoMensaje {
             SubirComponente.sendFile(dos, BOUNDARY, archivo, nombreArchivo, "archivo");
             if (archivo != null) archivo.close();
             dos.writeBytes("--" + BOUNDARY + "--\r\n");
-            dos.flush();
             dos.close();
-            InputStream is = conn.getInputStream();
-            StringBuilder respuesta = new StringBuilder();
-            int ch;
-            while ((ch = is.read()) != -1) respuesta.append((char) ch);
-            callback.onUploadSuccess(respuesta.toString());
+            callback.onUploadSuccess(new String(SubirComponente.leer(conn.getInputStream()), StandardCharsets.UTF_8));
         } catch (IOException e) {
             callback.onUploadError(e);
         }

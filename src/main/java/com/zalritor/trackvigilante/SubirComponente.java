@@ -49,14 +49,7 @@ public class SubirComponente {
     public void doStart(FileInputStream foto, FileInputStream video, FileInputStream archivoValor) {
         Intent resultado;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
-            conn.setDoInput(true);
-            conn.setDoOutput(true);
-            conn.setUseCaches(false);
-            conn.setChunkedStreamingMode(1024);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "multipart/form-data; charset=utf-8; boundary=" + boundary);
-            conn.setRequestProperty("Authorization", "Bearer=" + token);
+            HttpURLConnection conn = abrir(urlString, boundary, token);
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 
             sendFormField(dos, boundary, campoId, idInforme);
@@ -97,7 +90,20 @@ public class SubirComponente {
         return true;
     }
 
-    private static byte[] leer(InputStream is) throws IOException {
+    /** Opens a multipart/form-data POST to urlString with the session's token. */
+    static HttpURLConnection abrir(String urlString, String boundary, String token) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
+        conn.setDoInput(true);
+        conn.setDoOutput(true);
+        conn.setUseCaches(false);
+        conn.setChunkedStreamingMode(1024);
+        conn.setRequestMethod("POST");
+        conn.setRequestProperty("Content-Type", "multipart/form-data; charset=utf-8; boundary=" + boundary);
+        conn.setRequestProperty("Authorization", "Bearer=" + token);
+        return conn;
+    }
+
+    static byte[] leer(InputStream is) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         for (int n; (n = is.read(buffer)) != -1; ) {

@@ -36,7 +36,7 @@ object DataSource {
         // throws, `routes` stays unset and the next call retries.
         if (!DataSource::routes.isInitialized) {
             val routesFile = context.assets.open("rutas.json")
-            loadRoutes(routesFile.readBytes())
+            loadRoutes(routesFile.use { it.readBytes() })
         }
     }
 

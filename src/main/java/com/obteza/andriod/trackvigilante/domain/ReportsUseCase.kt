@@ -395,7 +395,7 @@ object ReportsUseCase {
 
         // Looked up by both type and id, since the same report id can exist under each reportType.
         val reportEntity = reportsDataDao.loadByReportTypeAndId(reportType, selectedReport.report.id) ?: return
-        reportEntity.reportData = gson.toJson(SessionDataSource.selectedReport)
+        reportEntity.reportData = gson.toJson(selectedReport)
 
         reportsDataDao.saveOrUpdate(reportEntity)
     }

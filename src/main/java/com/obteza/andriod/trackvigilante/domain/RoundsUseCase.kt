@@ -118,7 +118,7 @@ object RoundsUseCase {
     suspend fun updateRoundState(roundData: RoundData) {
         Log.d(TAG, "Saving state for round ${roundData.id}")
         val entity = roundsDataDao.loadByRoundId(roundData.id)
-        entity.roundData = gson.toJson(SessionDataSource.selectedRound)
+        entity.roundData = gson.toJson(roundData)
         roundsDataDao.saveOrUpdate(entity)
     }
 
@@ -155,7 +155,7 @@ object RoundsUseCase {
                 return BaseResponse(true, "", data)
             } else {
                 val code = resp.code()
-                val error = resp.errorBody().toString()
+                val error = resp.errorBody()?.string()
                 Log.d(TAG, "Response fail, code: $code, error: $error")
                 return BaseResponse(false, code.toString(), error)
             }
@@ -179,7 +179,7 @@ object RoundsUseCase {
                 return BaseResponse(true, "", data)
             } else {
                 val code = resp.code()
-                val error = resp.errorBody().toString()
+                val error = resp.errorBody()?.string()
                 Log.d(TAG, "Response fail, code: $code, error: $error")
                 return BaseResponse(false, code.toString(), error)
             }
@@ -203,7 +203,7 @@ object RoundsUseCase {
                 return BaseResponse(true, "", data)
             } else {
                 val code = resp.code()
-                val error = resp.errorBody().toString()
+                val error = resp.errorBody()?.string()
                 Log.d(TAG, "Response fail, code: $code, error: $error")
                 return BaseResponse(false, code.toString(), error)
             }
@@ -269,7 +269,7 @@ object RoundsUseCase {
                 return BaseResponse(true, "", data)
             } else {
                 val code = resp.code()
-                val error = resp.errorBody().toString()
+                val error = resp.errorBody()?.string()
                 Log.d(TAG, "Response fail, code: $code, error: $error")
                 return BaseResponse(false, code.toString(), error)
             }

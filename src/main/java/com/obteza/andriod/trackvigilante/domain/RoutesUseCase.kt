@@ -53,7 +53,7 @@ object RoutesUseCase {
                 return BaseResponse(true, "", responseBody)
             } else {
                 val code = startResponse.code()
-                val error = startResponse.errorBody().toString()
+                val error = startResponse.errorBody()?.string()
                 Log.d(TAG, "Response fail, code: $code, error: $error")
                 return BaseResponse(false, "$code", error)
             }
@@ -123,7 +123,7 @@ object RoutesUseCase {
                 return BaseResponse(true, "", responseBody)
             } else {
                 val code = checkInResponse.code()
-                val error = checkInResponse.errorBody().toString()
+                val error = checkInResponse.errorBody()?.string()
                 Log.d(TAG, "Response fail, code: $code, error: $error")
                 return BaseResponse(false, "$code", error)
             }
@@ -143,7 +143,7 @@ object RoutesUseCase {
                 return BaseResponse(true, "", responseBody)
             } else {
                 val code = startResponse.code()
-                val error = startResponse.errorBody().toString()
+                val error = startResponse.errorBody()?.string()
                 Log.d(TAG, "Response fail, code: $code, error: $error")
                 return BaseResponse(false, "$code", error)
             }
@@ -184,7 +184,7 @@ object RoutesUseCase {
                 return BaseResponse(true, "", responseBody)
             } else {
                 val code = uploadResponse.code()
-                val error = uploadResponse.errorBody().toString()
+                val error = uploadResponse.errorBody()?.string()
                 Log.d(TAG, "Response fail, code: $code, error: $error")
                 return BaseResponse(false, "$code", error)
             }

@@ -74,8 +74,8 @@ object SessionDataSource {
         // Parses the asset only once per process; later calls keep the first array.
         if(!this::routes.isInitialized) {
             // Set the route list from the bundled asset
-            context.assets.open("rutas.json").apply {
-                loadRoutes(readBytes())
+            context.assets.open("rutas.json").use {
+                loadRoutes(it.readBytes())
             }
         }
     }

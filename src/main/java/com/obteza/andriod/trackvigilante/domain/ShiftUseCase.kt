@@ -7,6 +7,7 @@ import com.obteza.andriod.trackvigilante.domain.data.ShiftService
 import com.obteza.android.trackvigilante.common.LocationDataSource
 import com.obteza.android.trackvigilante.common.util.FilesUtil
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -58,6 +59,8 @@ object ShiftUseCase {
                 return BaseResponse(false, code.toString(), errorMsg ?: "Unknown error")
             }
 
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Log.wtf(TAG, "Cannot execute call, cause:", ex)
             return BaseResponse(false, "-1", ex.message ?: "Unknown error")

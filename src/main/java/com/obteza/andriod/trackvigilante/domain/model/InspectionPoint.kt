@@ -29,6 +29,8 @@ data class InspectionPoint(
 
     // Points are compared by id only
     override fun equals(other: Any?): Boolean {
-        return this.id == (other as InspectionPoint).id
+        return other is InspectionPoint && this.id == other.id
     }
+
+    override fun hashCode(): Int = id
 }

@@ -120,14 +120,14 @@ class PendingRoundRequestWorker(context: Context, params: WorkerParameters): Cor
                         // three empty strings, so indexes 0 to 2 exist and no file is deleted.
                         val commentData = points.getString(key, "||")!!;
                         val commentInfo = commentData.split("|");
-                        val comment = commentInfo[0];
+                        val comment = commentInfo.dropLast(2).joinToString("|");
                         Log.d("RoundRequestWorker", "Comment for $key is: $comment");
                         //clean up files
                         Log.d("RoundRequestWorker", "deleting files");
                         // File paths are taken from the stored preference value, not from the
                         // uploaded body.
-                        val photoFilePath = commentInfo[1];
-                        val videoFilePath = commentInfo[2];
+                        val photoFilePath = commentInfo[commentInfo.size - 2];
+                        val videoFilePath = commentInfo[commentInfo.size - 1];
                         if(photoFilePath.isNotEmpty()){
                             File(photoFilePath).safeDelete();
                         }

@@ -27,6 +27,7 @@ class RoundsActivity: BaseActivity() {
     private lateinit var binding: ActivityRoundsBinding
     private lateinit var viewModel: RoundsViewModel
     private val workManager = WorkManager.getInstance(this)
+    private val syncRoundsInfo by lazy { workManager.getWorkInfosByTagLiveData("syncRounds") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,7 +108,8 @@ class RoundsActivity: BaseActivity() {
         // Only the first WorkInfo tagged "syncRounds" is checked. SUCCEEDED loads the rounds,
         // RUNNING only shows a toast and waits for the next update, and any other state shows the
         // closing dialog. With no such work, the rounds load at once.
-        workManager.getWorkInfosByTagLiveData("syncRounds").observe(this){
+        syncRoundsInfo.removeObservers(this)
+        syncRoundsInfo.observe(this){
             if (it.isNotEmpty()) {
                 val workStatus = it[0]
                 if (workStatus.state == WorkInfo.State.SUCCEEDED) {

@@ -64,8 +64,15 @@ class RoundsTest {
         assertEquals("IN_PROCESS", stored["status"].asString)
         assertTrue(stored["detail"].asJsonArray.all { it.asJsonObject["status"].asString == "CHECK_IN" })
         val first = stored["detail"].asJsonArray[0].asJsonObject
-        assertEquals("Cerradura revisada", first["comment"].asString)
+        assertEquals("Cerradura revisada | sin daños", first["comment"].asString)
         val files = listOf(first["image"].asString, first["video"].asString)
+
+        // Opened again, the point shows its saved comment, "|" included, and its photo.
+        val points = round.findViewById<RecyclerView>(R.id.rv_round_points)!!.apply { scrollToPosition(0) }
+        waitFor { points.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val again = Robolectric.buildActivity(InspectionPointsActivity::class.java, shadowOf(round).nextStartedActivity).setup().get()
+        assertEquals("Cerradura revisada | sin daños", again.findViewById<EditText>(R.id.et_observations)!!.text.toString())
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.l_image_preview)!!.visibility)
 
         slide(round.findViewById<SlideToConfirm>(R.id.stc_end_round)!!)
         waitFor { dialog("Rondin completado") }
@@ -83,7 +90,7 @@ class RoundsTest {
         login()
         workGate.countDown()
         // The check-in and then the detail upload are replayed, in the order they were queued.
-        val point = waitFor { server.data("rounds")[0].asJsonObject["detail"].asJsonArray[0].asJsonObject.takeIf { it["comment"]?.asString == "Cerradura revisada" } }
+        val point = waitFor { server.data("rounds")[0].asJsonObject["detail"].asJsonArray[0].asJsonObject.takeIf { it["comment"]?.asString == "Cerradura revisada | sin daños" } }
         assertEquals("CHECK_IN", point["status"].asString)
         assertTrue(File(server.files().toFile(), point["image"].asString.removePrefix("files/")).length() > 0)
     }
@@ -110,7 +117,7 @@ class RoundsTest {
         val point = Robolectric.buildActivity(InspectionPointsActivity::class.java, shadowOf(round).nextStartedActivity).setup().get()
         waitFor { dialog("Punto de inspección confirmado.") }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         if (i == 0) {
-            point.findViewById<EditText>(R.id.et_observations)!!.setText("Cerradura revisada")
+            point.findViewById<EditText>(R.id.et_observations)!!.setText("Cerradura revisada | sin daños")
             capture(point, R.id.tv_add_photo) { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }
             capture(point, R.id.tv_add_video) { it.writeBytes(byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)) }
         }

@@ -26,6 +26,8 @@ class InspectionPointsActivity : BaseActivity() {
 
     lateinit var binding: ActivityRoundInspectionPointBinding
     lateinit var viewModel: InspectionPointsViewModel
+    private var previousPhotoFile: File? = null
+    private var previousVideoFile: File? = null
 
     private val photoCaptureLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -35,6 +37,7 @@ class InspectionPointsActivity : BaseActivity() {
                 viewModel.photoFile = FilesUtil.replace(viewModel.photoFile!!, filesDir)
                 showPhotoEditorDialog(viewModel.photoFile!!)
             } else {
+                viewModel.photoFile = previousPhotoFile
                 Toast.makeText(this, "Captura de imagen cancelada.", Toast.LENGTH_SHORT).show()
             }
         }
@@ -44,6 +47,7 @@ class InspectionPointsActivity : BaseActivity() {
             if (result.resultCode == Activity.RESULT_OK) {
                 loadVideo()
             } else {
+                viewModel.videoFile = previousVideoFile
                 Toast.makeText(this, "Captura de imagen cancelada.", Toast.LENGTH_SHORT).show()
             }
         }
@@ -82,11 +86,15 @@ class InspectionPointsActivity : BaseActivity() {
         binding.lVideoPreview.visibility = View.VISIBLE
 
         val mMMR = MediaMetadataRetriever()
-        mMMR.setDataSource(this, Uri.fromFile(viewModel.videoFile!!))
+        try {
+            mMMR.setDataSource(this, Uri.fromFile(viewModel.videoFile!!))
 
-        // getFrameAtTime() with no argument returns a frame near the start of the video, which is
-        // used as the preview.
-        binding.ivVideo.setImageBitmap(mMMR.getFrameAtTime())
+            // getFrameAtTime() with no argument returns a frame near the start of the video, which is
+            // used as the preview.
+            binding.ivVideo.setImageBitmap(mMMR.getFrameAtTime())
+        } finally {
+            mMMR.release()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -112,6 +120,7 @@ class InspectionPointsActivity : BaseActivity() {
         }
 
         binding.tvDeleteVideo.setOnClickListener {
+            viewModel.videoFile = null
             binding.tvAddVideo.visibility = View.VISIBLE
             binding.lVideoPreview.visibility = View.GONE
             binding.ivVideo.setImageBitmap(null)
@@ -125,6 +134,7 @@ class InspectionPointsActivity : BaseActivity() {
                 photosDir.mkdir();
             }
 
+            previousPhotoFile = viewModel.photoFile
             viewModel.photoFile =
                 File(photosDir, "capture_" + System.currentTimeMillis() + ".jpeg")
 
@@ -137,6 +147,7 @@ class InspectionPointsActivity : BaseActivity() {
         }
 
         binding.tvAddVideo.setOnClickListener {
+            previousVideoFile = viewModel.videoFile
             viewModel.videoFile =
                 File(filesDir, "video_" + System.currentTimeMillis() + ".mp4")
 
@@ -173,13 +184,13 @@ class InspectionPointsActivity : BaseActivity() {
             val points = getSharedPreferences("rounds", Context.MODE_PRIVATE)
             val roundPoint = "round" + SessionDataSource.selectedRound.id + "_point" + SessionDataSource.selectedInspectionPoint.id
             // The stored value is "comment|imagePath|videoPath", and the "||" default splits into
-            // three empty strings, so a point with nothing saved leaves every field blank. None of
-            // the three fields may contain "|", or the parts shift out of place.
+            // three empty strings, so a point with nothing saved leaves every field blank. The last
+            // two parts are the paths, and everything before them is the comment.
             val detail = points.getString(roundPoint, "||")!!
             val tmpData = detail.split("|")
-            val comment = tmpData[0]
-            val image = tmpData[1]
-            val video = tmpData[2]
+            val comment = tmpData.dropLast(2).joinToString("|")
+            val image = tmpData[tmpData.size - 2]
+            val video = tmpData[tmpData.size - 1]
 
             if (comment.isNotEmpty()) {
                 binding.etObservations.setText(comment)
@@ -195,6 +206,7 @@ class InspectionPointsActivity : BaseActivity() {
         }
 
         binding.btnConfirm.setOnClickListener {
+            binding.btnConfirm.isEnabled = false
             viewModel.uploadResult.observe(this) { result ->
                 hideLoader()
                 // A failed upload only shows this toast. The detail is still saved locally below
@@ -214,7 +226,7 @@ class InspectionPointsActivity : BaseActivity() {
                     putString("round${SessionDataSource.selectedRound.id}_point${SessionDataSource.selectedInspectionPoint.id}", "$comment|$image|$video")
                 }.apply()
 
-                Toast.makeText(this, "Detalle subido con éxito!", Toast.LENGTH_SHORT).show()
+                if (result.isSuccess) Toast.makeText(this, "Detalle subido con éxito!", Toast.LENGTH_SHORT).show()
                 // Collapses the round before leaving the screen.
                 SessionDataSource.selectedRound.expanded = false
                 finish()
@@ -242,6 +254,7 @@ class InspectionPointsActivity : BaseActivity() {
     }
 
     private fun deletePhoto() {
+        viewModel.photoFile = null
         binding.tvAddPhoto.visibility = View.VISIBLE
         binding.lImagePreview.visibility = View.GONE
         binding.ivPhoto.setImageBitmap(null)

@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -27,6 +28,8 @@ class RoutesActivity : BaseActivity() {
     private lateinit var binding: ActivityRoutesBinding
 
     private lateinit var viewModel: RoutesViewModel
+
+    private var syncTasksLiveData: LiveData<List<WorkInfo>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +94,9 @@ class RoutesActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         showLoader(getString(R.string.text_loading_routes))
+        syncTasksLiveData?.removeObservers(this)
         val syncTasksInfo = workManager.getWorkInfosByTagLiveData("syncRoutes")
+        syncTasksLiveData = syncTasksInfo
         syncTasksInfo.observe(this) {
             // An empty list means no sync work was tagged, so local routes load at once.
             if (it.isNotEmpty()) {

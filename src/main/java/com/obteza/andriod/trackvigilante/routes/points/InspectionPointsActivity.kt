@@ -91,6 +91,7 @@ class InspectionPointsActivity : BaseActivity() {
         // With no time argument, the retriever picks a representative frame to use as the
         // thumbnail.
         binding.ivVideo.setImageBitmap(mMMR.getFrameAtTime())
+        mMMR.release()
     }
 
     /**
@@ -120,6 +121,7 @@ class InspectionPointsActivity : BaseActivity() {
             binding.tvAddVideo.visibility = View.VISIBLE
             binding.lVideoPreview.visibility = View.GONE
             binding.ivVideo.setImageBitmap(null)
+            viewModel.videoFile = null
         }
 
         binding.tvAddPhoto.setOnClickListener {
@@ -182,9 +184,9 @@ class InspectionPointsActivity : BaseActivity() {
             // The default "||" splits into three empty fields, so indices 0 to 2 exist even when
             // nothing was saved for this point.
             val data = routePrefs.getString(preferenceKey, "||")!!.split("|")
-            val comment = data[0]
-            val image = data[1]
-            val video = data[2]
+            val comment = data.dropLast(2).joinToString("|")
+            val image = data[data.size - 2]
+            val video = data[data.size - 1]
             if (comment.isNotEmpty()) {
                 binding.etObservations.setText(comment)
             }
@@ -242,6 +244,7 @@ class InspectionPointsActivity : BaseActivity() {
         binding.lImagePreview.visibility = View.GONE
         binding.ivPhoto.setImageBitmap(null)
         binding.ivPhoto.setOnClickListener(null)
+        viewModel.photoFile = null
     }
 
     private fun handleResult(checkInResult: Result<String>) {

@@ -49,13 +49,13 @@ class InspectionPointsViewModel(
                     // Keep the request locally and let the worker retry it later
                     val requestId = routesUseCase.saveCheckIn(params, response.data ?: "Unknown")
                     Log.d("RoutePointsViewModel", "Check-In saved with id: $requestId")
-                    // Check-ins and uploads share the unique name "route_update" with APPEND, so
-                    // saved requests run one after another in the order they were queued. Under
-                    // WorkManager APPEND, if an earlier work in the chain fails, the works
-                    // appended after it fail too.
+                    // Check-ins and uploads share the unique name "route_update" with APPEND_OR_REPLACE,
+                    // so saved requests run one after another in the order they were queued. If an
+                    // earlier work in the chain has failed, a new chain is started instead of
+                    // appending to it.
                     workManager.enqueueUniqueWork(
                         "route_update",
-                        ExistingWorkPolicy.APPEND,
+                        ExistingWorkPolicy.APPEND_OR_REPLACE,
                         PendingRequestWorker.newPendingRequest(requestId, "routes")
                     )
                     // The failure is posted even though a retry is queued, so observers learn that
@@ -109,7 +109,7 @@ class InspectionPointsViewModel(
                     Log.d("RoutePointsViewModel", "Detail saved with id: $requestId")
                     workManager.enqueueUniqueWork(
                         "route_update",
-                        ExistingWorkPolicy.APPEND,
+                        ExistingWorkPolicy.APPEND_OR_REPLACE,
                         PendingRequestWorker.newPendingRequest(requestId, "routes")
                     )
                     uploadResult.value = Result.failure(

@@ -192,7 +192,7 @@ class GMSLocationProvider constructor(val context: Context, val launcher: Activi
                 "R.string.manager_location_required_msg",
                 Toast.LENGTH_LONG
             ).show()
-
+            return
         }
         // 2. Start requesting location updates
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)

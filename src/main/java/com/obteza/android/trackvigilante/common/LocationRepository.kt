@@ -8,6 +8,9 @@ import android.content.IntentSender
 import android.location.Location
 import android.os.Looper
 import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.common.api.ResolvableApiException
@@ -135,8 +138,13 @@ class LocationRepository(val context: Context) {
         }
     }
 
+    private val destroyObserver = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) stopLocationUpdates()
+    }
+
     private fun startLocationUpdates() {
         Log.d("LocationRepository", "startLocationUpdates")
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(destroyObserver)
         // The main looper is needed because the callback calls setValue, which must run on the
         // main thread.
         fusedLocationClient!!.requestLocationUpdates(

@@ -46,7 +46,8 @@ class CameraViewModel : ViewModel() {
      * Decoding and detection run on the IO dispatcher, and a missing face is emitted as a failure.
      */
     fun verifyFace(file: File): LiveData<Result<Unit>> = liveData(Dispatchers.IO) {
-        if (faceAnalyzer.detectFace(BitmapFactory.decodeFile(file.path)))
+        val bitmap: Bitmap? = BitmapFactory.decodeFile(file.path)
+        if (bitmap != null && faceAnalyzer.detectFace(bitmap))
             emit(Result.success(Unit))
         else
             emit(Result.failure(Exception("Face not detected!")))

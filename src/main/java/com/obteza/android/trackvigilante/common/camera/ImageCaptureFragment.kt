@@ -81,7 +81,7 @@ class ImageCaptureFragment : Fragment() {
         override fun onDisplayChanged(displayId: Int) {
             view?.let { view ->
                 if (displayId == this@ImageCaptureFragment.displayId) {
-                    Log.d(TAG, "Rotation changed: ${view.display.rotation}")
+                    Log.d(TAG, "Rotation changed: ${view.display?.rotation}")
                     val display = view.display
                     if (imageCapture != null && display != null) {
                         imageCapture?.targetRotation = display.rotation
@@ -96,6 +96,8 @@ class ImageCaptureFragment : Fragment() {
             KEY_FILE_URI,
             fileUri.toFile()
         )
+        outState.putInt(KEY_LENS_FACING, lensFacing)
+        outState.putBoolean(KEY_FACE_VALIDATION, faceValidation)
     }
 
     override fun onCreateView(
@@ -103,11 +105,13 @@ class ImageCaptureFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // After recreation the framework builds this fragment with its empty constructor, so only
-        // fileUri comes back from the saved state. It must be set before takePicture or
-        // onSaveInstanceState use it.
+        // After recreation the framework builds this fragment with its empty constructor, so
+        // fileUri, lensFacing and faceValidation come back from the saved state. fileUri must be
+        // set before takePicture or onSaveInstanceState use it.
         savedInstanceState?.let {
             fileUri = Uri.fromFile(it.getSerializable(KEY_FILE_URI) as File)
+            lensFacing = it.getInt(KEY_LENS_FACING, lensFacing)
+            faceValidation = it.getBoolean(KEY_FACE_VALIDATION, faceValidation)
         }
 
         return inflater.inflate(R.layout.fragment_image_capture, container, false)
@@ -131,12 +135,12 @@ class ImageCaptureFragment : Fragment() {
             displayId = previewView.display.displayId
 
             val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
-            this.cameraProvider = cameraProviderFuture.get()
 
             preview = Preview.Builder().build()
 
 
             cameraProviderFuture.addListener({
+                this.cameraProvider = cameraProviderFuture.get()
                 val cameraSelector = CameraSelector.Builder().requireLensFacing(this.lensFacing)
                     .build()
 
@@ -202,6 +206,9 @@ class ImageCaptureFragment : Fragment() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    context?.let {
+                        Toast.makeText(it, "No se pudo iniciar la cámara", Toast.LENGTH_LONG).show()
+                    }
                 }
 
             }, ContextCompat.getMainExecutor(requireContext()))
@@ -239,7 +246,7 @@ class ImageCaptureFragment : Fragment() {
                     FaceState.FACE_DETECTED -> initTimer()
                     FaceState.UNDETECTED_FACE -> tvInstruction?.text = "Rostro no detectado"
                     FaceState.EYES_CLOSED -> tvInstruction?.text = "Abre los ojos"
-                    FaceState.BAD_ALIGNMENT -> tvInstruction?.text = "R.string.text_bad_alignment"
+                    FaceState.BAD_ALIGNMENT -> tvInstruction?.text = "Mira de frente a la cámara"
                     FaceState.NOT_ALIGNED_X -> tvInstruction?.text = "Centra tu rostro"
                     FaceState.NOT_ALIGNED_Y -> tvInstruction?.text = "Alinea tu rostro al óvalo"
                     FaceState.TOO_CLOSE -> tvInstruction?.text = "¡Muy cerca!"
@@ -320,9 +327,10 @@ class ImageCaptureFragment : Fragment() {
             .Builder(photoFile)
             .setMetadata(metadata)
             .build()
-        // imageCapture is set only once the camera provider listener has run, and a call before
-        // that throws.
-        imageCapture!!.takePicture(
+        // imageCapture is set only once the camera provider listener has run; a call before
+        // that is ignored.
+        val capture = imageCapture ?: return
+        capture.takePicture(
             outputOptions,
             ContextCompat.getMainExecutor(requireContext()),
             object : ImageCapture.OnImageSavedCallback {
@@ -352,6 +360,7 @@ class ImageCaptureFragment : Fragment() {
             }
         }
         val mp = MediaPlayer.create(requireContext(), R.raw.cam_start)
+        mp.setOnCompletionListener { it.release() }
         mp.start()
     }
 
@@ -385,6 +394,8 @@ class ImageCaptureFragment : Fragment() {
     companion object {
         private const val TAG = "ImageCaptureFragment"
         private const val KEY_FILE_URI = "fileUri"
+        private const val KEY_LENS_FACING = "lensFacing"
+        private const val KEY_FACE_VALIDATION = "faceValidation"
         private const val FILENAME = "yyyy-MM-dd-HH-mm-ss-SSS"
         private const val PHOTO_EXTENSION = ".jpg"
         private const val RATIO_4_3_VALUE = 4.0 / 3.0

@@ -38,7 +38,8 @@ public class DrawUtils {
         double totalPixels = 0.0;
         /* Sumamos la distancia entre puntos consecutivos, saltando los marcadores (-1, -1) */
         for (int i = 0; i < signaturePoints.size() - 1; i++) {
-            if (!(signaturePoints.get(i + 1).x == -1 && signaturePoints.get(i + 1).y == -1)) {
+            if (!(signaturePoints.get(i + 1).x == -1 && signaturePoints.get(i + 1).y == -1)
+                    && !(signaturePoints.get(i).x == -1 && signaturePoints.get(i).y == -1)) {
                 totalPixels += distanceBetweenPoints(signaturePoints.get(i), signaturePoints.get(i + 1));
             }
         }

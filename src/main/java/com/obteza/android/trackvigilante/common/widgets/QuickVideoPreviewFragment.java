@@ -19,11 +19,18 @@ public class QuickVideoPreviewFragment extends DialogFragment {
 
     private FragmentQuickVideoPreviewDialogBinding binding;
 
+    private static final String ARG_VIDEO_PATH = "video_path";
+
     private File videoFile;
     private OnPreviewConfirmListener listener;
 
     public static QuickVideoPreviewFragment newInstance(File videoFile, OnPreviewConfirmListener listener) {
         QuickVideoPreviewFragment fragment = new QuickVideoPreviewFragment();
+        if (videoFile != null) {
+            Bundle args = new Bundle();
+            args.putString(ARG_VIDEO_PATH, videoFile.getPath());
+            fragment.setArguments(args);
+        }
         fragment.setVideoFile(videoFile);
         fragment.setListener(listener);
         return fragment;
@@ -45,8 +52,11 @@ public class QuickVideoPreviewFragment extends DialogFragment {
         binding = FragmentQuickVideoPreviewDialogBinding.inflate(getLayoutInflater());
 
         binding.vvVideoPreview.setMediaController(null);
-        // videoFile must be set before the dialog is created, since getPath() is called on it
-        // here.
+        // videoFile must be set, or restored from the arguments, before getPath() is called on
+        // it here.
+        if (videoFile == null && getArguments() != null) {
+            videoFile = new File(getArguments().getString(ARG_VIDEO_PATH));
+        }
         binding.vvVideoPreview.setVideoPath(videoFile.getPath());
         binding.vvVideoPreview.requestFocus();
         // seekTo takes milliseconds, so playback starts 1 ms in.
@@ -55,13 +65,17 @@ public class QuickVideoPreviewFragment extends DialogFragment {
 
         /* Confirmamos */
         binding.btnVideoConfirm.setOnClickListener(v -> {
-            listener.onVideoConfirm(true);
+            if (listener != null) {
+                listener.onVideoConfirm(true);
+            }
             dismiss();
         });
 
         /* Eliminamos */
         binding.btnVideoDelete.setOnClickListener(v -> {
-            listener.onVideoConfirm(false);
+            if (listener != null) {
+                listener.onVideoConfirm(false);
+            }
             dismiss();
         });
 

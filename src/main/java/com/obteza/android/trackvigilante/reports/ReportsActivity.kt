@@ -29,7 +29,8 @@ class ReportsActivity : BaseActivity() {
     private lateinit var binding: ActivityReportsBinding
 
     private lateinit var viewModel: ReportsViewModel
-    private val workManager = WorkManager.getInstance(this)
+    private val workManager by lazy { WorkManager.getInstance(this) }
+    private val syncReportsLiveData by lazy { workManager.getWorkInfosByTagLiveData("syncReports") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +65,7 @@ class ReportsActivity : BaseActivity() {
         Log.d(TAG, "syncReports")
         // Only the first WorkInfo with this tag decides what happens. An empty list means no sync
         // exists, so local reports load right away.
-        workManager.getWorkInfosByTagLiveData("syncReports").observe(this) { workInfo ->
+        syncReportsLiveData.observe(this) { workInfo ->
             if (workInfo.isNotEmpty()) {
                 when (workInfo[0].state) {
                     WorkInfo.State.SUCCEEDED -> {
@@ -90,6 +91,11 @@ class ReportsActivity : BaseActivity() {
                 viewModel.loadReports()
             }
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        syncReportsLiveData.removeObservers(this)
     }
 
     private fun handleResult(result: Result<List<ReportData>>) {

@@ -88,6 +88,8 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
             holder.binding.ivComponent.setOnClickListener {
                 viewModel.requestEditImage(component)
             }
+        } else {
+            holder.binding.ivComponent.setOnClickListener(null)
         }
 
         component.videoPath?.let {
@@ -162,6 +164,7 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
     class ViewHolder(val view: View, val viewModel: ComponentsViewModel) : RecyclerView.ViewHolder(view) {
         lateinit var component: ReportDataComponent
         lateinit var binding: ComponentItemViewBinding
+        private var imageTarget: Target? = null
 
         fun bind(position: Int, component: ReportDataComponent) {
 
@@ -227,7 +230,7 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
                 }
                 "_input_mail" -> {
                     binding.tilComponent.visibility = View.VISIBLE
-                    binding.tilComponent.editText!!.setRawInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                    binding.tilComponent.editText!!.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                     binding.tilComponent.editText!!.setText(component.currentValue())
 
                 }
@@ -269,6 +272,7 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
                     // for "true", ignoring case, so any other text unchecks it.
                     if (TextUtils.isEmpty(component.currentValue())) {
                         binding.cbComponent.isChecked = true
+                        component.newValue = true.toString()
                     } else
                         binding.cbComponent.isChecked = component.currentValue().toBoolean()
                 }
@@ -276,6 +280,7 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
                     binding.swComponent.visibility = View.VISIBLE
                     if (TextUtils.isEmpty(component.currentValue())) {
                         binding.swComponent.isChecked = true
+                        component.newValue = true.toString()
                     } else
                         binding.swComponent.isChecked = component.currentValue().toBoolean()
                 }
@@ -373,7 +378,7 @@ class ComponentsAdapter(val viewModel: ComponentsViewModel) : RecyclerView.Adapt
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                     }
-                })
+                }.also { imageTarget = it })
         }
 
         private fun showDatePicker() {

@@ -18,11 +18,15 @@ public class DatePickerFragment extends DialogFragment {
 
     private DatePickerDialog.OnDateSetListener listener;
     private Date currentDate;
+    private static final String ARG_DATE = "date";
 
     public static DatePickerFragment newInstance(String strDate, DatePickerDialog.OnDateSetListener listener) {
         DatePickerFragment fragment = new DatePickerFragment();
         fragment.setListener(listener);
         fragment.setCurrentDate(currentDate(strDate));
+        Bundle args = new Bundle();
+        args.putString(ARG_DATE, strDate);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,6 +54,9 @@ public class DatePickerFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (currentDate == null) {
+            currentDate = currentDate(getArguments() != null ? getArguments().getString(ARG_DATE) : null);
+        }
         final Calendar c = Calendar.getInstance();
         c.setTime(currentDate);
         return new DatePickerDialog(getActivity(), listener,

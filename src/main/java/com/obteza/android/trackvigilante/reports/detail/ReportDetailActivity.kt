@@ -162,6 +162,7 @@ class ReportDetailActivity : BaseActivity(), LocationListener {
         if (::locationManager.isInitialized) {
             locationManager.removeUpdates(this)
         }
+        locationTimer?.cancel()
         super.onDestroy()
     }
 

@@ -43,6 +43,12 @@ class ReportsAdapter(private val reportViewModel: ReportViewModel) :
             if (savedReport != null && savedReport.report.id == report.id) {
                 tvSavedReport.visibility = View.VISIBLE
                 tvSavedReport.text = "Informe iniciado"
+                btnStart.visibility = View.GONE
+                ivArrow.setImageResource(com.obteza.android.trackvigilante.common.R.drawable.baseline_arrow_drop_down_24)
+                ivArrow.setColorFilter(
+                    ContextCompat.getColor(itemView.context, com.obteza.android.trackvigilante.common.R.color.primary_app_tint),
+                    PorterDuff.Mode.SRC_IN
+                )
             } else {
                 tvSavedReport.visibility = View.GONE
                 btnStart.visibility = if (reportData.expanded) View.VISIBLE else View.GONE

@@ -21,6 +21,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class AdapterConversacionUsuarios extends RecyclerView.Adapter<AdapterConversacionUsuarios.ViewHolderRecycler> {
 
@@ -127,8 +128,14 @@ public class AdapterConversacionUsuarios extends RecyclerView.Adapter<AdapterCon
 
             holder.file_indicated.setVisibility(View.VISIBLE);
 
+            holder.constrain_video.setVisibility(View.GONE);
+            holder.video_attached.setVisibility(View.GONE);
+            holder.imagen_adjunta.setVisibility(View.GONE);
+            holder.file_adjunto.setText("");
+            holder.urlFile.setText("");
+
             String[] partes    = archivo_adjunto.split("\\.");
-            String archivoSuffix = partes[partes.length - 1];
+            String archivoSuffix = partes[partes.length - 1].toLowerCase(Locale.ROOT);
 
             String url_server = com.obteza.android.trackvigilante.common.Config.getBASE_URL();
 

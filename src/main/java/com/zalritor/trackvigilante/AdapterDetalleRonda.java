@@ -122,10 +122,10 @@ public class AdapterDetalleRonda extends RecyclerView.Adapter<AdapterDetalleRond
                 String actual_final = String.valueOf(actual_int+1);
                 Log.e("Actual_1",actual_final);
                 detalleRecycler.get(posiTion2).setStatus("CHECKED");
-                // The incremented actual is written to this row and to every row after it, which
-                // unlocks the next orden. For example, with actual 2 at position 1 of 5, positions
-                // 1 to 4 become "3". Rows before this one keep their old value.
-                for (int i = posiTion2; i < cuenta_tmp; i++) {
+                // The incremented actual is written to every row, which unlocks the next orden.
+                // For example, with actual 2 and 5 rows, positions 0 to 4 become "3", so any row
+                // checked next starts from the same count.
+                for (int i = 0; i < cuenta_tmp; i++) {
                     detalleRecycler.get(i).setActual(actual_final);
                 }
                 // A full rebind recomputes the button visibility of every row from the updated

@@ -32,10 +32,11 @@ public class AdapterEntradasSalidasList extends RecyclerView.Adapter<AdapterEntr
     /**
      * These flags belong to the adapter, not to a row. Once any row's start button sets
      * check_click to 1, no start button in the list acts again. check_terminar is armed by one row
-     * and read by the next finish tap on any row.
+     * and only confirms a finish tap on the report whose id is kept in id_terminar.
      */
     private int check_click = 0;
     private int check_terminar = 0;
+    private String id_terminar;
     private RecyclerView recyclerView;
     private TextView aceptar_pedido;
     private AdapterCaracteristicasMensajes activity;
@@ -144,7 +145,7 @@ public class AdapterEntradasSalidasList extends RecyclerView.Adapter<AdapterEntr
         holder.btn_terminar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(check_terminar == 0) {
+                if(check_terminar == 0 || !String.valueOf(entradasSalidasRecycler.get(holder.getAdapterPosition()).getId()).equals(id_terminar)) {
                     holder.btn_comenzar.setVisibility(View.GONE);
                     int posiTion3 = holder.getAdapterPosition();
                     id_2 = entradasSalidasRecycler.get(posiTion3).getId();
@@ -200,7 +201,12 @@ public class AdapterEntradasSalidasList extends RecyclerView.Adapter<AdapterEntr
                             // The first complete tap arms confirmation for 4000 ms. If no second
                             // tap comes in that time, the runnable restores the label and
                             // background and disarms it.
+                            if(handler != null) {
+                                handler.removeCallbacks(runnable);
+                                runnable.run();
+                            }
                             check_terminar = 1;
+                            id_terminar = String.valueOf(id_2);
                             handler = new Handler();
                             handler.postDelayed(runnable = new Runnable() {
                                 public void run() {
@@ -223,6 +229,7 @@ public class AdapterEntradasSalidasList extends RecyclerView.Adapter<AdapterEntr
                     // The pending reset is cancelled so it does not relabel the button after the
                     // report has been sent.
                     handler.removeCallbacks(runnable);
+                    check_terminar = 0;
                     holder.btn_terminar.setVisibility(View.GONE);
                     holder.btn_terminar.setText("Terminar");
                     holder.btn_terminar.setBackgroundResource(R.drawable.boton);

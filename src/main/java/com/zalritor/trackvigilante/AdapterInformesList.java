@@ -142,6 +142,7 @@ public class AdapterInformesList  extends RecyclerView.Adapter<AdapterInformesLi
                     Toast toast_2 =Toast.makeText(context,context.getString(R.string.informe_comenzado), 1);
                     toast_2.show();
                     holder.select_inform.performClick();
+                    check_click=0;
                 }
 
             }
@@ -153,7 +154,7 @@ public class AdapterInformesList  extends RecyclerView.Adapter<AdapterInformesLi
             public void onClick(View view) {
                 // check_terminar and check_click are single fields on the adapter, shared by every
                 // row rather than kept per item.
-                if(check_terminar==0) {
+                if(check_terminar==0 || !holder.btn_terminar.getText().toString().equals(context.getString(R.string.confirmar))) {
                     holder.btn_comenzar.setVisibility(View.GONE);
                     //Click Terminar
                     int position = holder.getAdapterPosition();
@@ -206,7 +207,7 @@ public class AdapterInformesList  extends RecyclerView.Adapter<AdapterInformesLi
                             check_terminar=1;
                             handler = new Handler();
                             // Second step of a two-tap confirm: the flag stays armed for 4000 ms,
-                            // and a tap on a terminar button within that time sends the report;
+                            // and a second tap on this row's terminar button within that time sends the report;
                             // after it the button goes back to its first-tap look.
                             handler.postDelayed(runnable =new Runnable() {
                                 public void run() {
@@ -227,6 +228,7 @@ public class AdapterInformesList  extends RecyclerView.Adapter<AdapterInformesLi
                     // handler and runnable, so both are non-null here. Removing the pending reset
                     // keeps it from restyling the button after the send.
                     handler.removeCallbacks(runnable);
+                    check_terminar=0;
                     holder.btn_terminar.setVisibility(View.GONE);
                     holder.btn_terminar.setText(context.getString(R.string.terminar));
                     holder.btn_terminar.setBackgroundResource(R.drawable.boton);

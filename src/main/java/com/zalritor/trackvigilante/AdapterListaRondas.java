@@ -413,6 +413,7 @@ public class AdapterListaRondas extends RecyclerView.Adapter<AdapterListaRondas.
                         Toast.makeText(context, context.getString( R.string.rondin_finalizado), Toast.LENGTH_LONG).show();
 
                         handler = new Handler();
+                        final ListaRondas ronda = rondasRecycler.get(position);
                         // Runs after 7000 ms. Below the minimum the round becomes CANCELLED,
                         // otherwise END. Then the row is reset so it can be started again.
                         // check_click returns to 0 only here.
@@ -420,27 +421,23 @@ public class AdapterListaRondas extends RecyclerView.Adapter<AdapterListaRondas.
                             public void run() {
 
                                 if (cubiertos_tmp < minimo_tmp) {
-                                    int position = holder.getAdapterPosition();
-                                    rondasRecycler.get(position).setStatus("CANCELLED");
+                                    ronda.setStatus("CANCELLED");
                                 }
 
                                 if (cubiertos_tmp >= minimo_tmp) {
-                                    int position = holder.getAdapterPosition();
-                                    rondasRecycler.get(position).setStatus("END");
+                                    ronda.setStatus("END");
                                 }
-
-                                int position = holder.getAdapterPosition();
 
                                 /**Se resetea el detalle para cuando vuelva a ser iniciado */
 
-                                rondasRecycler.get(position).setActual("1");
-                                rondasRecycler.get(position).setCubiertos("0");
-                                String detalle_old  = rondasRecycler.get(position).getDetalle();
+                                ronda.setActual("1");
+                                ronda.setCubiertos("0");
+                                String detalle_old  = ronda.getDetalle();
                                 // CHECKED is replaced before CHECK_IN. replaceAll takes a regular
-                                // expression, but neither pattern holds metacharacters, so both
-                                // match literally.
-                                String new_detalle = detalle_old.replaceAll("CHECKED","UNCHECKED").replaceAll("CHECK_IN","UNCHECKED");
-                                rondasRecycler.get(position).setDetalle(new_detalle);
+                                // expression; the lookbehind leaves existing UNCHECKED entries
+                                // untouched, and CHECK_IN matches literally.
+                                String new_detalle = detalle_old.replaceAll("(?<!UN)CHECKED","UNCHECKED").replaceAll("CHECK_IN","UNCHECKED");
+                                ronda.setDetalle(new_detalle);
 
 
                                 holder.btn_terminar.setVisibility(View.GONE);

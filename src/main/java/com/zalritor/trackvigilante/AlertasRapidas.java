@@ -194,8 +194,8 @@ public class AlertasRapidas extends AppCompatActivity {
                 btn_terminar_alerta.setVisibility(View.INVISIBLE);
                 miLatLong();
                 // enviarAlerta runs on the single executor thread. The UI update below reads
-                // respuesta_actual as it stands when enviarAlerta returns. Only onUploadSuccess
-                // assigns that field.
+                // respuesta_actual as it stands when enviarAlerta returns. enviarAlerta clears
+                // that field and only onUploadSuccess assigns it.
                 executorService.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -245,7 +245,7 @@ public class AlertasRapidas extends AppCompatActivity {
                                     int grados = 0;
                                     switch (orientacion) {
                                         case ExifInterface.ORIENTATION_ROTATE_180:
-                                            grados = 90;
+                                            grados = 270;
                                             break;
                                         case ExifInterface.ORIENTATION_ROTATE_90:
                                             grados = 180;
@@ -507,6 +507,7 @@ public class AlertasRapidas extends AppCompatActivity {
         Log.e("long", str_long);
         // Both callbacks clear uriFoto and uriVideo. A later send without a new capture therefore
         // falls back to the placeholder again.
+        respuesta_actual = null;
         new SubirAlerta(SERVIDOR+"/api-mob/alert/generate",String.valueOf(uriFoto),nombreImagen, String.valueOf(uriVideo),nombreVideo, id_actual,str_comentario, str_lat, str_long, token, context , new UploadCallback() {
             @Override
             public void onUploadSuccess(String message) {
@@ -581,6 +582,14 @@ public class AlertasRapidas extends AppCompatActivity {
             longitud = (location.getLongitude());
             altitud = (location.getAltitude());
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        player.release();
+        super.onDestroy();
     }
     /**
      * Only "lista" leaves the screen. "formulario" closes the form. While "enviando", Back does

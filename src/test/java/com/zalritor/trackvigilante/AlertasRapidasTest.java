@@ -49,5 +49,12 @@ public class AlertasRapidasTest {
         assertEquals("Humo en bodega", alerta.get("comentario").getAsString());
         assertEquals("102", alerta.get("uid").getAsString());
         assertTrue(Files.size(servidor.files().resolve(alerta.get("imagen").getAsString().substring(6))) > 0);
+
+        // A later send that does not reach the server is reported as failed, not as the last success.
+        pantalla.findViewById(R.id.btn_terminar_alerta).performClick();
+        servidor.stop();
+        Camara.fila(pantalla, R.id.recycler_alertas, 1, R.id.btn_alertar).performClick();
+        pantalla.findViewById(R.id.enviar_alerta).performClick();
+        Camara.esperar(() -> resultado.getText().equals(pantalla.getString(R.string.error_enviando_alerta)));
     }
 }

@@ -70,7 +70,7 @@ public class ChecarEntrada extends AppCompatActivity {
     private SharedPreferences.Editor editor,editorInforme,editorReporte;
     private ImageView vista_previa_foto,abrir_camara,verImagen;
     private TextView checar_entrada,tv_camara;
-    private static TextView msj_camara,reloj_entrada;
+    private TextView msj_camara,reloj_entrada;
     private  Context context;
     private LinearLayout btn_camara, mensajeFotoVacia;
     private TextView tv_guardia;
@@ -88,6 +88,7 @@ public class ChecarEntrada extends AppCompatActivity {
     private LocationManager locationManager;
     private String propietario2, finalPropietario;
     private int numFoto;
+    private volatile boolean subidaCorrecta;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +111,14 @@ public class ChecarEntrada extends AppCompatActivity {
         setContentView(R.layout.activity_checar_entrada);
 
         context = this;
+
+        if (savedInstanceState != null) {
+            String rutaImagen = savedInstanceState.getString("rutaImagen");
+            if (rutaImagen != null) {
+                imagen = new File(rutaImagen);
+            }
+            uriArchivo = savedInstanceState.getParcelable("uriArchivo");
+        }
 
         // Inicializar el ExecutorService
         executorService = Executors.newSingleThreadExecutor(); // Puedes ajustar el tipo de Executor según tus necesidades
@@ -172,7 +181,7 @@ public class ChecarEntrada extends AppCompatActivity {
                                     int angulo = 0;
                                     switch (orientacion) {
                                         case ExifInterface.ORIENTATION_ROTATE_180:
-                                            angulo = 90;
+                                            angulo = 270;
                                             break;
                                         case ExifInterface.ORIENTATION_ROTATE_90:
                                             angulo = 180;
@@ -324,7 +333,14 @@ public class ChecarEntrada extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        terminarSubir();
+                                        if (subidaCorrecta) {
+                                            terminarSubir();
+                                            return;
+                                        }
+                                        reloj_entrada.setVisibility(View.VISIBLE);
+                                        btn_camara.setVisibility(View.VISIBLE);
+                                        checar_entrada.setVisibility(View.VISIBLE);
+                                        msj_camara.setText(getString(R.string.foto_lista));
                                     }
                                 });
                             }
@@ -521,6 +537,33 @@ public class ChecarEntrada extends AppCompatActivity {
         mHandler.post(mRunnable);
     }
 
+    @Override
+    protected void onPause()
+    {
+        mHandler.removeCallbacks(mRunnable);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        executorService.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (imagen != null) {
+            outState.putString("rutaImagen", imagen.getAbsolutePath());
+        }
+        outState.putParcelable("uriArchivo", uriArchivo);
+    }
+
     public String obtenerNombreDiaSemana(){
 
         Calendar calendario = Calendar.getInstance();
@@ -597,9 +640,15 @@ public class ChecarEntrada extends AppCompatActivity {
             latitud = location.getLatitude();
             longitud = location.getLongitude();
             altitud = location.getAltitude();
-            // The Geocoder lookup runs on the calling thread. It yields null when no address is
+            // The Geocoder lookup runs on executorService. It yields null when no address is
             // found or an IOException occurs.
-            direccion = darDireccion(this,latitud, longitud);
+            final double latBusqueda = latitud, longBusqueda = longitud;
+            executorService.execute(new Runnable() {
+                @Override
+                public void run() {
+                    direccion = darDireccion(ChecarEntrada.this, latBusqueda, longBusqueda);
+                }
+            });
 
             LatLng coord = new LatLng(latitud, longitud);
 
@@ -657,8 +706,8 @@ public class ChecarEntrada extends AppCompatActivity {
 
     /**
      * Sends the last stored coordinates as strings, "0.0" when no fix has arrived. The photo is
-     * read through its content URI in read-only mode. If it cannot be opened, the error is only
-     * printed and nothing is uploaded.
+     * read through its content URI in read-only mode. If it cannot be opened, the error is
+     * printed, nothing is uploaded and subidaCorrecta is left false.
      */
     public void subir(Uri uriArchivo,String nombreF){
 
@@ -679,8 +728,10 @@ public class ChecarEntrada extends AppCompatActivity {
             ParcelFileDescriptor pfd = getApplicationContext().getContentResolver().openFileDescriptor(uriArchivo,"r");
             FileInputStream fis2 = new FileInputStream(pfd.getFileDescriptor());
             uploader.doStart(fis2);
+            subidaCorrecta = true;
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            subidaCorrecta = false;
         }
     }
 

@@ -63,11 +63,12 @@ public class ChecarSalida extends AppCompatActivity {
     private int tiempo_actualizacion = 20000;
 
     private int check_finalizar = 0;
+    private boolean subidaFallida;
 
     private ImageView vista_previa_foto, img_camara, verImagen, abrir_camara;
     private LinearLayout mensajeFotoVacia, btn_camara;
     private TextView checar_salida, tv_guardia, tv_camara, msj_camara;
-    private static TextView reloj_salida;
+    private TextView reloj_salida;
 
     private SharedPreferences datosUsuario, datosReporte, datosInforme;
     private SharedPreferences.Editor editor, editorInforme, editorReporte;
@@ -82,7 +83,7 @@ public class ChecarSalida extends AppCompatActivity {
     private Handler mHandler = new Handler();
     private Idiomas idioma;
     private String str_idioma;
-    private static TextView cerrar_sesion;
+    private TextView cerrar_sesion;
   private LatLng latLong;
   private LatLng coord;
   private LatLng coordenadas;
@@ -159,7 +160,7 @@ public class ChecarSalida extends AppCompatActivity {
                         public void onActivityResult(ActivityResult result) {
 
 
-                            if (result.getResultCode() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK && imagen != null) {
 
                                 // imagen is the file created in onClick just before launching the
                                 // camera.
@@ -175,7 +176,7 @@ public class ChecarSalida extends AppCompatActivity {
                                     // The preview is always turned -90 first, so each angle here is offset by 90
                                     switch (rotation) {
                                         case ExifInterface.ORIENTATION_ROTATE_180:
-                                            angulo = 90;
+                                            angulo = 270;
                                             break;
                                         case ExifInterface.ORIENTATION_ROTATE_90:
                                             angulo = 180;
@@ -327,6 +328,16 @@ public class ChecarSalida extends AppCompatActivity {
                                 // The server name is the upload-time timestamp with ".jpg". It is
                                 // separate from the local ".jpeg" file name.
                                 subir(uriArchivo, timestamp + ".jpg");
+                                if (subidaFallida) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            reloj_salida.setVisibility(View.VISIBLE);
+                                            btn_camara.setVisibility(View.VISIBLE);
+                                        }
+                                    });
+                                    return;
+                                }
 
                                 // This key is written on the worker thread. The clear of the same
                                 // preferences posted to the UI thread runs afterward and removes
@@ -533,6 +544,20 @@ public class ChecarSalida extends AppCompatActivity {
         mHandler.post(mRunnable);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacks(mRunnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
     public String obtenerNombreDiaSemana() {
 
         // Obtener el día de la semana actual
@@ -637,7 +662,7 @@ public class ChecarSalida extends AppCompatActivity {
         try {
             Geocoder geocoder = new Geocoder(ctx, Locale.getDefault());
             List<Address> direcciones = geocoder.getFromLocation(lat, lng, 1);
-            if(direcciones.size()>0){
+            if(direcciones != null && direcciones.size()>0){
                 Address direccion = direcciones.get(0);
                 fullDireccion = direccion.getAddressLine(0);
                 String ciudad = direccion.getLocality();
@@ -678,6 +703,7 @@ public class ChecarSalida extends AppCompatActivity {
 
 
         try {
+            subidaFallida = false;
 
             ParcelFileDescriptor pfd = getApplicationContext().getContentResolver().
                     openFileDescriptor(uriArchivo, "r");
@@ -685,6 +711,7 @@ public class ChecarSalida extends AppCompatActivity {
             uploader.doStart(fis2);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            subidaFallida = true;
         }
 
 

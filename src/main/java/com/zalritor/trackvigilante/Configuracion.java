@@ -140,6 +140,7 @@ public class Configuracion extends AppCompatActivity {
                             // Removes every notification this app has posted.
                             notificationManager.cancelAll();
                             Intent ir_informes = new Intent(Configuracion.this, Login.class);
+                            ir_informes.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(ir_informes);
                         }
                     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -65,6 +66,9 @@ public class LoginTest {
         pantalla.findViewById(R.id.cerrar_sesion).performClick();
         assertEquals("no", usuario.getString("token_acceso", null));
         assertFalse(usuario.contains("nombre_formal"));
-        assertEquals(Login.class.getName(), shadowOf(pantalla).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(pantalla).getNextStartedActivity();
+        assertEquals(Login.class.getName(), login.getComponent().getClassName());
+        // The signed-in screens are cleared, so back on the login form does not return to them.
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }

@@ -250,23 +250,24 @@ public class CrearComponentes extends AppCompatActivity {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
 
-                    // The regex check runs when the field loses focus; the toast is shown when it
-                    // gains focus.
+                    // The regex check runs when the field loses focus; the toast is shown when the
+                    // address does not match.
                     if (!hasFocus) {
                         String correo_final = editTextEmail.getText().toString().trim().toLowerCase();
 
                         if (!correo_final.equals("") && correo_final != null) {
-                            // Neither dotted group has a quantifier, so the address must have
-                            // exactly one dot before the @ and exactly one dot after it.
-                            String regexUsuario = "^[a-zA-Z0-9_!#$%&'+/=?`{|}~^-]+(?:\\.[a-zA-Z0-9_!#$%&'+/=?`{|}~^-]+)@[a-zA-Z0-9-]+(?:\\.[a-zA-Z0-9-]+)$";
+                            // The dotted group before the @ may repeat any number of times; the
+                            // one after it repeats at least once.
+                            String regexUsuario = "^[a-zA-Z0-9_!#$%&'+/=?`{|}~^-]+(?:\\.[a-zA-Z0-9_!#$%&'+/=?`{|}~^-]+)*@[a-zA-Z0-9-]+(?:\\.[a-zA-Z0-9-]+)+$";
                             Pattern pattern = Pattern.compile(regexUsuario);
                             Matcher matcher = pattern.matcher(correo_final);
                             boolean compara = matcher.matches();
+                            if (!compara) {
+                                Toast toast = Toast.makeText(getApplicationContext(), "Ingrese correo valido.", Toast.LENGTH_LONG);
+                                toast.show();
+                            }
                         }
 
-                    } else {
-                        Toast toast = Toast.makeText(getApplicationContext(), "Ingrese correo valido.", Toast.LENGTH_LONG);
-                        toast.show();
                     }
                 }
             });
@@ -489,7 +490,7 @@ public class CrearComponentes extends AppCompatActivity {
         guardar_boton.setText("guardar");
         guardar_boton.setBackgroundResource(R.drawable.boton);
         guardar_boton.setGravity(Gravity.CENTER);
-        guardar_boton.setHintTextColor(getResources().getColor(R.color.white));
+        guardar_boton.setTextColor(getResources().getColor(R.color.white));
         // 124x61 pixels, not dp.
         LinearLayout.LayoutParams layoutParamsBoton = new LinearLayout.LayoutParams(124, 61);
         // Margenes

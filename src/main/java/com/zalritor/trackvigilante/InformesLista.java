@@ -142,6 +142,7 @@ public class InformesLista extends AppCompatActivity {
 
     private ConstraintLayout contenedor_firma, caja_vista_foto_previa, caja_vista_foto_descargada, caja_video_final, caja_imagen_final, caja_firma_editada, alerta_finalizar, alerta_enviando;
     private ExoPlayer player;
+    private final ArrayList<ExoPlayer> reproductores = new ArrayList<>();
     private PlayerView vista_final_video;
 
     private RecyclerView contenedor_grupos_recycler;
@@ -396,7 +397,7 @@ public class InformesLista extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 capa_formulario.setVisibility(View.VISIBLE);
-                caja_vista_foto_previa.setVisibility(View.GONE);
+                caja_vista_foto_descargada.setVisibility(View.GONE);
                 vista_descargada_foto.clearDrawing();
             }
         });
@@ -637,7 +638,7 @@ public class InformesLista extends AppCompatActivity {
                                 int grados = 0;
                                 switch (orientation) {
                                     case ExifInterface.ORIENTATION_ROTATE_180:
-                                        grados = 90;
+                                        grados = 270;
                                         break;
                                     case ExifInterface.ORIENTATION_ROTATE_90:
                                         grados = 180;
@@ -794,6 +795,7 @@ public class InformesLista extends AppCompatActivity {
                             // Each recording gets its own player, bound to the views chosen by the
                             // video button.
                             ExoPlayer exoPlayer = new ExoPlayer.Builder(context).build();
+                            reproductores.add(exoPlayer);
                             MediaItem mediaItem = MediaItem.fromUri(uriVideo);
                             exoPlayer.setMediaItem(mediaItem);
                             exoPlayer.prepare();
@@ -1083,6 +1085,15 @@ public class InformesLista extends AppCompatActivity {
 
     private JSONArray jsonListaInformes;
 
+    private static RequestQueue colaVolley;
+
+    private static synchronized RequestQueue colaPeticiones(Context ctx) {
+        if (colaVolley == null) {
+            colaVolley = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        return colaVolley;
+    }
+
     public void reportList() {
         String url = SERVIDOR + "/api-mob/wd/profile/reportList";
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
@@ -1166,7 +1177,7 @@ public class InformesLista extends AppCompatActivity {
             }
 
         };
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        colaPeticiones(this).add(jsonArrayRequest);
     }
 
     /**
@@ -1400,6 +1411,7 @@ public class InformesLista extends AppCompatActivity {
         } else {
             Uri uriCargada = Uri.parse(URI_SERVER + video_tmp);
             ExoPlayer exoPlayer = new ExoPlayer.Builder(context).build();
+            reproductores.add(exoPlayer);
             MediaItem mediaItem = MediaItem.fromUri(uriCargada);
             exoPlayer.setMediaItem(mediaItem);
             exoPlayer.prepare();
@@ -1873,7 +1885,7 @@ public class InformesLista extends AppCompatActivity {
                             fileOutputStream.close();
 
                             // After a stored signature loads, uriArchivo points at a local PNG
-                            // copy, so saving without redrawing still has a file to send.
+                            // copy.
                             uriArchivo = Uri.fromFile(file);
                             Log.e("uriarc", String.valueOf(uriArchivo));
                         } catch (IOException e) {
@@ -2319,14 +2331,15 @@ public class InformesLista extends AppCompatActivity {
                             valor_final = "{\"lat\": " + latitud + ",\"lng\":" + longitud + "}";
                         }
 
-                        // An edited image (uriRayado, set by aceptar_edicion_precargada) is used
-                        // first. Without one, the component passes only if it already had a value
-                        // from the server. uriRayado is a single activity-wide field and is not
-                        // reset here.
+                        // An edited image of this component (a file URI in its valor, set by
+                        // aceptar_edicion_precargada) is used first and copied to uriRayado.
+                        // Without one, the component passes only if it already had a value
+                        // from the server. uriRayado is a single activity-wide field.
                         if (tipo.equals("_image")) {
                             String valor_url_imagen;
-                            if (uriRayado != null && !uriRayado.equals("")) {
+                            if (jsonComponentes.getString("valor").contains("file:")) {
                                 valor_url_imagen = jsonComponentes.getString("valor");
+                                uriRayado = Uri.parse(valor_url_imagen);
                                 check_paso = 1;
                                 valor_final = String.valueOf(uriRayado);
                             } else {
@@ -2484,14 +2497,16 @@ public class InformesLista extends AppCompatActivity {
 
                         //"_signing"
                         if (tipo.equals("_signing")) {
-                            // Same rule as for images, using uriArchivo. It is set by
-                            // aceptar_firma, by loading a stored signature, and by the placeholder
-                            // step in subirDatosComponente.
+                            // Same rule as for images: a file URI in this component's valor, set
+                            // by aceptar_firma, is copied to uriArchivo. uriArchivo is also set by
+                            // loading a stored signature and by the placeholder step in
+                            // subirDatosComponente.
                             String valor_firma;
                             Log.e("uriArc", String.valueOf(uriArchivo));
                             Log.e("valor!", valor);
-                            if (uriArchivo != null && !uriArchivo.equals("")) {
+                            if (jsonComponentes.getString("valor").contains("file:")) {
                                 valor_firma = jsonComponentes.getString("valor");
+                                uriArchivo = Uri.parse(valor_firma);
                                 check_paso = 1;
                                 valor_final = String.valueOf(uriArchivo);
                             } else {
@@ -2587,6 +2602,7 @@ public class InformesLista extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     check_guardar_gral = 0;
+                                    atributos.put("estado", "guardar");
                                     if (valor_final.equals("null") || valor_final.equals("")) {
                                         guardar_boton.setText(getString(R.string.guardar));
                                     } else {
@@ -2605,7 +2621,7 @@ public class InformesLista extends AppCompatActivity {
                 } else {
                     // This is the second tap. Only the button that passed validation on its first
                     // tap carries estado "confirmar" in its tag. Any other estado resets the
-                    // button, the finish button and the indicator, and uploads nothing.
+                    // button and the finish button, and uploads nothing.
                     HashMap<String, String> atributosObtenidos = (HashMap<String, String>) guardar_boton.getTag();
                     String idGuardado = atributosObtenidos.get("id");
                     String nombreGuardado = atributosObtenidos.get("nombre");
@@ -2619,6 +2635,7 @@ public class InformesLista extends AppCompatActivity {
                     if (estado_tmp != null) {
 
                         if (estado_tmp.equals("confirmar")) {
+                            atributosObtenidos.put("estado", "guardar");
 
                             String id_tmp = idInformeActual;
                             id_informe_final = id_tmp;
@@ -2709,7 +2726,6 @@ public class InformesLista extends AppCompatActivity {
                                 guardar_boton.setText(getString(R.string.modificar));
                             }
                             guardar_boton.setBackgroundResource(R.drawable.boton);
-                            handler.removeCallbacks(runnable);
                             int check_tmp = checarRequeridos();
                             Log.e("kunai", "estadotmp = " + check_tmp);
                             if (check_tmp == 1) {
@@ -2717,7 +2733,6 @@ public class InformesLista extends AppCompatActivity {
                             } else {
                                 terminar_informe.setVisibility(View.GONE);
                             }
-                            indicador2.setBackgroundResource(R.drawable.fondo_indicador_verde);
                         }
                     }
                 }
@@ -2862,10 +2877,10 @@ public class InformesLista extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        // Images send the edited file in uriRayado. Every other type sends uriArchivo. A null Uri
-        // reaches the extra as the text "null".
+        // Images whose valor is the edited file in uriRayado send that file. Every other case
+        // sends uriArchivo. A null Uri reaches the extra as the text "null".
         Uri uri_final;
-        if(tipo.equals("_image")){
+        if(tipo.equals("_image") && valor.equals(String.valueOf(uriRayado))){
             uri_final = uriRayado;
         }else{
             uri_final = uriArchivo;
@@ -2897,7 +2912,7 @@ public class InformesLista extends AppCompatActivity {
      */
     public void comenzarInforme(String id) {
         Log.e("prueba doble", "paso!!!!");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = colaPeticiones(this);
         String url = SERVIDOR + "/api-mob/report/start";
         JSONObject params = new JSONObject();
         try {
@@ -2975,7 +2990,7 @@ public class InformesLista extends AppCompatActivity {
      */
     public void volleyEnviar(String id) {
         Log.e("prueba", "antes");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = colaPeticiones(this);
         String url = SERVIDOR + "/api-mob/report/finish";
         JSONObject params = new JSONObject();
         try {
@@ -3076,7 +3091,7 @@ public class InformesLista extends AppCompatActivity {
                 return headers;
             }
         };
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        colaPeticiones(this).add(jsonObjectRequest);
 
     }
 
@@ -3152,6 +3167,9 @@ public class InformesLista extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (locationManager != null) {
+            miLatLong();
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.trackapp.ACTION_UPLOAD_COMPLETED");
         filter.addAction("com.trackapp.ACTION_UPLOAD_ERROR");
@@ -3169,6 +3187,18 @@ public class InformesLista extends AppCompatActivity {
         // is not registered throws IllegalArgumentException.
         super.onPause();
         unregisterReceiver(uploadReceiver);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ExoPlayer reproductor : reproductores) {
+            reproductor.release();
+        }
+        reproductores.clear();
+        super.onDestroy();
     }
 
     /**

@@ -98,6 +98,7 @@ public class Login extends BaseActivity
     private static final int PERMISSION_REQUEST_READ_PHONE_STATE = 1;
     private String imei = "1000000000000001";
     private ExecutorService executorService;
+    private RequestQueue requestQueue;
     private String idAndroid;
     private TextView tv_android_id;
 
@@ -185,7 +186,7 @@ public class Login extends BaseActivity
             {
                 valUsuario = usuario.getText().toString();
                 valContra = contrasena.getText().toString();
-                // The button stays hidden until a server error that carries a body shows it again.
+                // The button stays hidden until the request fails or its response cannot be read.
                 ingresar.setVisibility(View.GONE);
                 mensaje.setText(getString(R.string.iniciando_sesion));
                 mensaje.setVisibility(View.VISIBLE);
@@ -318,7 +319,9 @@ public class Login extends BaseActivity
         Log.i("BaseActivity", "Model: " + model);
         Log.i("BaseActivity", "Device: " + device);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         // The device's Android ID is sent under the key "imei".
         String url = SERVIDOR + "/api-mob/login";
         JSONObject requestData = new JSONObject();
@@ -382,11 +385,13 @@ public class Login extends BaseActivity
                 e.printStackTrace();
 
                 Log.e("error", String.valueOf(e));
+                ingresar.setVisibility(View.VISIBLE);
+                mensaje.setVisibility(View.GONE);
             }
         }, error ->
         {
-            // Only an answer with a body is reported as a wrong password and brings the button
-            // back. A failure with no response is just logged.
+            // Only an answer with a body is reported as a wrong password. A failure with no
+            // response is logged. Both bring the button back.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 // La respuesta del servidor contiene datos
                 String errorResponse = new String(error.networkResponse.data);
@@ -397,6 +402,8 @@ public class Login extends BaseActivity
             } else {
                 // No hay datos en la respuesta del servidor
                 Log.e("Error de solicitud", error.toString());
+                ingresar.setVisibility(View.VISIBLE);
+                mensaje.setVisibility(View.GONE);
             }
         })
         {
@@ -408,6 +415,13 @@ public class Login extends BaseActivity
             }
         };
         requestQueue.add(request);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
     private void solicitarPermisosNotificaciones()
     {
@@ -530,7 +544,7 @@ public class Login extends BaseActivity
     public void copyToClipboard()
     {
         // Obtener el texto del TextView que queremos copiar
-        String textToCopy = tv_android_id.getText().toString().replaceAll("ID:","");
+        String textToCopy = tv_android_id.getText().toString().replaceAll("ID:","").trim();
 
         // Crear el ClipboardManager
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

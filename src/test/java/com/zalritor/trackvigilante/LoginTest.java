@@ -2,6 +2,7 @@ package com.zalritor.trackvigilante;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -41,6 +42,12 @@ public class LoginTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Login pantalla = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) pantalla.findViewById(R.id.usuario)).setText("guardia1");
+        // With the server out of reach the button comes back for another try.
+        servidor.stop();
+        pantalla.findViewById(R.id.ingresar).performClick();
+        Camara.esperar(() -> pantalla.findViewById(R.id.ingresar).getVisibility() == View.VISIBLE);
+        servidor = StubServer.start();
+
         ((EditText) pantalla.findViewById(R.id.contrasena)).setText("mala");
         pantalla.findViewById(R.id.ingresar).performClick();
         TextView mensaje = pantalla.findViewById(R.id.mensaje);

@@ -22,17 +22,17 @@ class MainViewModel : ViewModel() {
                 val source = File(externalContentDir, "files")
                 val target = File(externalContentDir, "filesX")
 
-                // The rename result is only logged, so the deletes below still run against
-                // "filesX" when the rename fails.
+                // When the rename fails, the deletes below run against "files" itself.
                 val moved = source.renameTo(target)
                 Log.i("FilesUtil", "Moved: $moved")
+                val dir = if (moved) target else source
 
                 // java.io.File.delete removes a directory only when it is empty and returns false
                 // otherwise.
-                val deleted = target.delete()
+                val deleted = dir.delete()
                 Log.i("FilesUtil", "Deleted: $deleted")
 
-                FilesUtil.deleteFiles(target)
+                FilesUtil.deleteFiles(dir)
 
             } catch (e: Exception) {
                 Log.wtf("FilesUtil", "Cannot delete directory, cause: ", e)

@@ -25,6 +25,7 @@ import org.json.JSONObject;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     MensajesPrincipal mensajesPrincipal = new MensajesPrincipal();
+    private MyBroadcastReceiver objReciver;
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         System.out.println("From: " + remoteMessage.getFrom());
@@ -46,14 +47,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The receiver is registered before sendBroadcast so it is already listening when this
             // message's broadcast goes out.
-            MyBroadcastReceiver objReciver = new MyBroadcastReceiver();
+            if (objReciver == null) {
+                objReciver = new MyBroadcastReceiver();
 
-            // The flags overload exists from API 33. RECEIVER_NOT_EXPORTED keeps broadcasts from
-            // other apps away from this receiver.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                this.registerReceiver(objReciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                this.registerReceiver(objReciver, intentFilter);
+                // The flags overload exists from API 33. RECEIVER_NOT_EXPORTED keeps broadcasts from
+                // other apps away from this receiver.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    this.registerReceiver(objReciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    this.registerReceiver(objReciver, intentFilter);
+                }
             }
 
 
@@ -62,6 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("json_data",json_data);
 
             intent.setAction("com.seguridad.broadcastMesagge");
+            intent.setPackage(getPackageName());
             // This lets the broadcast reach receivers in packages that are in the stopped state.
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             sendBroadcast(intent);

@@ -84,6 +84,7 @@ public class ReporteIncidencias extends AppCompatActivity {
     private ImageView verImagen;
     private LocationManager locationManager;
     private ExecutorService executorService;
+    private RequestQueue colaPeticiones;
 
     /**
      * Each new fix refreshes latitud, longitud, direccion and coordenadas through
@@ -134,6 +135,7 @@ public class ReporteIncidencias extends AppCompatActivity {
         abrir_camara = findViewById(R.id.abrir_camara);
         enviar_reporte =findViewById(R.id.enviar_reporte);
         executorService = Executors.newSingleThreadExecutor();
+        colaPeticiones = Volley.newRequestQueue(this);
 
         enviar_reporte = findViewById(R.id.enviar_reporte);
         vista_previa_foto = findViewById(R.id.vista_previa_foto);
@@ -254,6 +256,16 @@ public class ReporteIncidencias extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        executorService.shutdown();
+        colaPeticiones.stop();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds the photo's File under Pictures/seguridadFiles but does not create it on disk; the
      * camera app writes it. The name has the form "<yyyy-MM-dd HH_mm_ss><digit
@@ -309,7 +321,7 @@ public class ReporteIncidencias extends AppCompatActivity {
      */
     public void enviarReporte() {//Envía el reporte al servidor
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);// Crea un cliente que se va a en viar a donde la url apuntando
+        RequestQueue requestQueue = colaPeticiones;// Crea un cliente que se va a en viar a donde la url apuntando
         // al backend
         String url = com.obteza.android.trackvigilante.common.Config.getBASE_URL() + "sav/api/login";
 

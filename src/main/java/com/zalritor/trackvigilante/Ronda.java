@@ -176,6 +176,7 @@ public class Ronda extends AppCompatActivity {
     private String direccion;
     private LocationManager locationManager;
     private Transition transition_menu, transition_capa;
+    private static RequestQueue colaPeticiones;
 
     //Resultado de la camara de video: muestra la vista previa
     ActivityResultLauncher<Intent> abrirVideoLauncher = registerForActivityResult(
@@ -329,13 +330,18 @@ public class Ronda extends AppCompatActivity {
                 } else {
                     Log.e("id_rondin_actual", idRondinActual);
                     Log.e("nombre_rondin_actual", nombreRondinActual);
-                    ViewGroup transitionsContainer2 = (ViewGroup) caja_detalle_ronda.getParent();
-                    TransitionManager.beginDelayedTransition(transitionsContainer2, transition_capa);
-                    caja_detalle_ronda.setVisibility(LinearLayout.VISIBLE);
-                    caja_recycler_ronda.setVisibility(LinearLayout.GONE);
-                    barra_rondines.setVisibility(LinearLayout.GONE);
-                    tv_titulo_detalle.setText(nombreRondinActual);
-                    cargarRondin(idRondinActual);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ViewGroup transitionsContainer2 = (ViewGroup) caja_detalle_ronda.getParent();
+                            TransitionManager.beginDelayedTransition(transitionsContainer2, transition_capa);
+                            caja_detalle_ronda.setVisibility(LinearLayout.VISIBLE);
+                            caja_recycler_ronda.setVisibility(LinearLayout.GONE);
+                            barra_rondines.setVisibility(LinearLayout.GONE);
+                            tv_titulo_detalle.setText(nombreRondinActual);
+                            cargarRondin(idRondinActual);
+                        }
+                    });
                 }
             }
         });
@@ -369,7 +375,7 @@ public class Ronda extends AppCompatActivity {
 
                                     switch (orientation) {
                                         case ExifInterface.ORIENTATION_ROTATE_180:
-                                            rotationDegrees = 90;
+                                            rotationDegrees = 270;
                                             break;
                                         case ExifInterface.ORIENTATION_ROTATE_90:
                                             rotationDegrees = 180;
@@ -480,6 +486,7 @@ public class Ronda extends AppCompatActivity {
                             try {
                                 File files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                                 File carpeta_tmp = new File(files, "seguridadFiles");
+                                carpeta_tmp.mkdirs();
                                 File archivoVacio = new File(carpeta_tmp, "archivo.jpg");
                                 // createNewFile returns false when the file already exists. The
                                 // else branch then reuses it, so both paths end with the same Uri.
@@ -610,7 +617,7 @@ public class Ronda extends AppCompatActivity {
                         img_location.setImageResource(R.drawable.location_r);
 
                         // Below the minimum, "REASONS" opens the reason list and
-                        // "WITHOUT_RESTRICTION" arms the confirm. Any other value only shows the
+                        // "WITHOUT_RESTRICTIONS" arms the confirm. Any other value only shows the
                         // "debes_tareas" toast and does not arm.
                         if(finalizeTypeActual.equals("REASONS")){
                             ViewGroup transitionsContainer2 = (ViewGroup) capa_reasons.getParent();
@@ -645,7 +652,7 @@ public class Ronda extends AppCompatActivity {
 
                                 radiogroup_reasons.addView(nuevoRadioButton);
                             }
-                        }else if(finalizeTypeActual.equals("WITHOUT_RESTRICTION")){
+                        }else if(finalizeTypeActual.equals("WITHOUT_RESTRICTIONS")){
                             check_finalizar_ronda = 1;
                             finalizar_ronda.setText(getString(R.string.confirmar));
                             Toast.makeText(getApplicationContext(), getString(R.string.tareas_sin_cumplir), Toast.LENGTH_SHORT).show();
@@ -876,6 +883,23 @@ public class Ronda extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue obtenerCola() {
+        synchronized (Ronda.class) {
+            if (colaPeticiones == null) {
+                colaPeticiones = Volley.newRequestQueue(getApplicationContext());
+            }
+            return colaPeticiones;
+        }
+    }
+
     /**
      * Requires ACCESS_FINE_LOCATION and returns silently without it. Only the network provider is
      * used.
@@ -1082,7 +1106,7 @@ public class Ronda extends AppCompatActivity {
                     String strReasons = objeto.getString("reasons");
                     JSONObject categoria = new JSONObject(strCategory);
                     String strCategory_tmp = categoria.getString("descripcion");
-                    listaRondas.add(new ListaRondas(strIdRondin, strName, strInstruction, strCategory_tmp, strLectorTech, strPercetMin, strDetail, strStatus, id_detalle, strTotal, strCubiertos, strActual, strRandom, strFinalize, strReasons));
+                    listaRondas.add(new ListaRondas(strIdRondin, strName, strInstruction, strCategory_tmp, strLectorTech, strPercetMin, strDetail, strStatus, categoria.getString("id"), strTotal, strCubiertos, strActual, strRandom, strFinalize, strReasons));
                 }
 
             } catch (JSONException e) {
@@ -1232,17 +1256,19 @@ public class Ronda extends AppCompatActivity {
                         String nombre_tmp = cachitos_tmp[cachitos_tmp.length - 1];
                         nombre_tmp = id_temp + "_" + nombre_tmp;
                         String imagen_tmp = nombre_tmp.replaceAll("/", "_");
-                        InputStream inputStream = connection.getInputStream();
-                        archivo_evidencia = new File(carpeta_tmp, imagen_tmp + ".jpg");
-                        check_foto_nueva = 0;
-                        FileOutputStream outputStream = new FileOutputStream(archivo_evidencia);
-                        byte[] buffer = new byte[4096];
-                        int bytesRead;
-                        while ((bytesRead = inputStream.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, bytesRead);
+                        try (InputStream inputStream = connection.getInputStream()) {
+                            archivo_evidencia = new File(carpeta_tmp, imagen_tmp + ".jpg");
+                            check_foto_nueva = 0;
+                            try (FileOutputStream outputStream = new FileOutputStream(archivo_evidencia)) {
+                                byte[] buffer = new byte[4096];
+                                int bytesRead;
+                                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                    outputStream.write(buffer, 0, bytesRead);
+                                }
+                            }
+                        } finally {
+                            connection.disconnect();
                         }
-                        outputStream.close();
-                        inputStream.close();
                         ExifInterface exif = new ExifInterface(archivo_evidencia.getAbsolutePath());
                         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                         Log.e("Orientacion", String.valueOf(orientation));
@@ -1443,9 +1469,9 @@ public class Ronda extends AppCompatActivity {
                 return headers;
             }
         };
-        // A new queue is created per call. Volley delivers listener callbacks on the main thread
-        // even when the request is queued from the executor.
-        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        // One shared queue is used for all requests. Volley delivers listener callbacks on the
+        // main thread even when the request is queued from the executor.
+        RequestQueue requestQueue2 = obtenerCola();
         requestQueue2.add(jsonFirebase);
     }
 
@@ -1532,7 +1558,7 @@ public class Ronda extends AppCompatActivity {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = obtenerCola();
         requestQueue.add(request);
     }
 
@@ -1541,7 +1567,7 @@ public class Ronda extends AppCompatActivity {
      * network location. Without permission the previous coordinates, initially 0.0, are sent.
      */
     public void checkTarea(String id_tarea_rondin) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = obtenerCola();
         String url = SERVIDOR + "/api-mob/rondin/checkin";
         miLatLong();
         Log.e("actual!!", id_rodin_actual);
@@ -1597,7 +1623,7 @@ public class Ronda extends AppCompatActivity {
      * here.
      */
     public void comenzarRondin() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = obtenerCola();
         String url = SERVIDOR + "/api-mob/rondin/start";
         JSONObject params = new JSONObject();
         try {
@@ -1650,7 +1676,7 @@ public class Ronda extends AppCompatActivity {
      * Sends the finish for strIdRondin, then reloads the list on success.
      */
     public void finalizarRondin() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = obtenerCola();
         String url = SERVIDOR + "/api-mob/rondin/finish";
         JSONObject params = new JSONObject();
         try {
@@ -1770,15 +1796,23 @@ public class Ronda extends AppCompatActivity {
                 }
         );
 
+        ParcelFileDescriptor pfd = null;
         try {
             // If either Uri cannot be opened, FileNotFoundException skips the upload, no callback
             // runs, and uriFoto and uriVideo stay set.
-            ParcelFileDescriptor pfd = getApplicationContext().getContentResolver().openFileDescriptor(uri_foto, "r");
+            pfd = getApplicationContext().getContentResolver().openFileDescriptor(uri_foto, "r");
             FileInputStream fis = new FileInputStream(pfd.getFileDescriptor());
             ParcelFileDescriptor pfd2 = getApplicationContext().getContentResolver().openFileDescriptor(uri_video, "r");
             FileInputStream fis2 = new FileInputStream(pfd2.getFileDescriptor());
             uploader.doStart(fis, fis2);
         } catch (FileNotFoundException e) {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
             e.printStackTrace();
         }
     }
@@ -1874,7 +1908,7 @@ public class Ronda extends AppCompatActivity {
                 return headers;
             }
         };
-        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue2 = obtenerCola();
         requestQueue2.add(jsonFirebase);
     }
 

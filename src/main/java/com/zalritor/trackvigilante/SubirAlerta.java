@@ -2,6 +2,7 @@ package com.zalritor.trackvigilante;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,8 +36,15 @@ public class SubirAlerta extends SubirArchivo {
 
     void doStart(File foto, File video) {
         try {
+            InputStream streamFoto = abrir(foto, uriFoto), streamVideo;
+            try {
+                streamVideo = abrir(video, uriVideo);
+            } catch (IOException e) {
+                streamFoto.close();
+                throw e;
+            }
             callback.onUploadSuccess(enviar(new String[]{"imagen", "video"}, new String[]{nombreFoto, nombreVideo},
-                    abrir(foto, uriFoto), abrir(video, uriVideo)));
+                    streamFoto, streamVideo));
         } catch (IOException e) {
             callback.onUploadError(e);
         }
@@ -44,6 +52,6 @@ public class SubirAlerta extends SubirArchivo {
 
     private InputStream abrir(File archivo, String uri) throws IOException {
         return archivo != null ? new FileInputStream(archivo)
-                : new FileInputStream(context.getContentResolver().openFileDescriptor(Uri.parse(uri), "r").getFileDescriptor());
+                : new ParcelFileDescriptor.AutoCloseInputStream(context.getContentResolver().openFileDescriptor(Uri.parse(uri), "r"));
     }
 }

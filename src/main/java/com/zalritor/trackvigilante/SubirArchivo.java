@@ -56,27 +56,41 @@ public class SubirArchivo {
      * body. An HTTP status of 400 or above throws IOException.
      */
     String enviar(String[] partes, String[] nombres, InputStream... archivos) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setDoOutput(true);
-        conn.setRequestMethod("POST");
-        conn.setRequestProperty("Content-Type", "multipart/form-data; charset=utf-8; boundary=" + BOUNDARY);
-        conn.setRequestProperty("Authorization", "Bearer=" + token);
-        try (DataOutputStream dos = new DataOutputStream(conn.getOutputStream())) {
-            for (Map.Entry<String, String> campo : campos.entrySet()) {
-                dos.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + campo.getKey() + "\"\r\n\r\n");
-                dos.write(campo.getValue().getBytes(StandardCharsets.UTF_8));
-                dos.writeBytes("\r\n");
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Content-Type", "multipart/form-data; charset=utf-8; boundary=" + BOUNDARY);
+            conn.setRequestProperty("Authorization", "Bearer=" + token);
+            try (DataOutputStream dos = new DataOutputStream(conn.getOutputStream())) {
+                for (Map.Entry<String, String> campo : campos.entrySet()) {
+                    dos.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + campo.getKey() + "\"\r\n\r\n");
+                    dos.write(campo.getValue().getBytes(StandardCharsets.UTF_8));
+                    dos.writeBytes("\r\n");
+                }
+                for (int i = 0; i < archivos.length; i++) {
+                    byte[] datos = leer(archivos[i]);
+                    if (datos.length == 0) continue;
+                    dos.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + partes[i] + "\"; filename=\"" + nombres[i] + "\"\r\n\r\n");
+                    dos.write(datos);
+                    dos.writeBytes("\r\n");
+                }
+                dos.writeBytes("--" + BOUNDARY + "--\r\n");
             }
-            for (int i = 0; i < archivos.length; i++) {
-                byte[] datos = leer(archivos[i]);
-                if (datos.length == 0) continue;
-                dos.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + partes[i] + "\"; filename=\"" + nombres[i] + "\"\r\n\r\n");
-                dos.write(datos);
-                dos.writeBytes("\r\n");
-            }
-            dos.writeBytes("--" + BOUNDARY + "--\r\n");
+            return new String(leer(conn.getInputStream()), StandardCharsets.UTF_8);
+        } finally {
+            cerrar(archivos);
         }
-        return new String(leer(conn.getInputStream()), StandardCharsets.UTF_8);
+    }
+
+    private static void cerrar(InputStream... archivos) {
+        for (InputStream archivo : archivos) {
+            if (archivo == null) continue;
+            try {
+                archivo.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     static byte[] leer(InputStream entrada) throws IOException {

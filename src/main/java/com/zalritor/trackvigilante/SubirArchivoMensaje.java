@@ -35,9 +35,10 @@ public class SubirArchivoMensaje {
     }
 
     public void doStart(FileInputStream archivo) {
+        DataOutputStream dos = null;
         try {
             HttpURLConnection conn = SubirComponente.abrir(url, BOUNDARY, token);
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos = new DataOutputStream(conn.getOutputStream());
             for (String[] campo : campos) {
                 SubirComponente.sendFormField(dos, BOUNDARY, campo[0], campo[1]);
             }
@@ -48,6 +49,8 @@ public class SubirArchivoMensaje {
             dos.close();
             callback.onUploadSuccess(new String(SubirComponente.leer(conn.getInputStream()), StandardCharsets.UTF_8));
         } catch (IOException e) {
+            if (archivo != null) try { archivo.close(); } catch (IOException ignored) { }
+            if (dos != null) try { dos.close(); } catch (IOException ignored) { }
             callback.onUploadError(e);
         }
     }

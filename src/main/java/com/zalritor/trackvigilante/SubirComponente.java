@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -48,9 +49,12 @@ public class SubirComponente {
     //Método que inicia el envio de datos
     public void doStart(FileInputStream foto, FileInputStream video, FileInputStream archivoValor) {
         Intent resultado;
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = abrir(urlString, boundary, token);
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            conn = abrir(urlString, boundary, token);
+            dos = new DataOutputStream(conn.getOutputStream());
 
             sendFormField(dos, boundary, campoId, idInforme);
             sendFormField(dos, boundary, campoDetalle, idInformeDetalle);
@@ -67,12 +71,18 @@ public class SubirComponente {
             dos.writeBytes("--" + boundary + "--\r\n");
             dos.close();
 
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             String respuesta = new String(leer(is), StandardCharsets.UTF_8);
             resultado = new Intent(ServicioInformes.ACTION_UPLOAD_COMPLETED).putExtra("respuesta", respuesta);
         } catch (IOException e) {
             Log.e("connect", String.valueOf(e.getMessage()));
             resultado = new Intent(ServicioInformes.ACTION_UPLOAD_ERROR).putExtra("error", String.valueOf(e.getMessage()));
+        } finally {
+            cerrar(dos);
+            cerrar(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         context.sendBroadcast(resultado.setPackage(context.getPackageName()));
     }
@@ -101,6 +111,16 @@ public class SubirComponente {
         conn.setRequestProperty("Content-Type", "multipart/form-data; charset=utf-8; boundary=" + boundary);
         conn.setRequestProperty("Authorization", "Bearer=" + token);
         return conn;
+    }
+
+    private static void cerrar(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     static byte[] leer(InputStream is) throws IOException {

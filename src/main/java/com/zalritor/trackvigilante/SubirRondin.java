@@ -3,6 +3,7 @@ package com.zalritor.trackvigilante;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -92,9 +93,12 @@ public class SubirRondin {
             boundary = "*****";
 
 
+            HttpURLConnection conn = null;
+            DataOutputStream dos = null;
+            InputStream is = null;
             try {
 
-                HttpURLConnection conn = (HttpURLConnection) connectUrl.openConnection();
+                conn = (HttpURLConnection) connectUrl.openConnection();
 
                 conn.setDoInput(true);
 
@@ -108,7 +112,7 @@ public class SubirRondin {
                 conn.setRequestProperty("Connection", "Keep-Alive");
                 conn.setRequestProperty("Content-Type","multipart/form-data; charset=utf-8; boundary=" + this.boundary);
                 conn.setRequestProperty("Authorization", "Bearer="+this.token);
-                DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+                dos = new DataOutputStream(conn.getOutputStream());
 
                 // Parts go in this order: the three text fields, then the image, then the video. A
                 // null or empty file stream adds no part at all.
@@ -131,16 +135,18 @@ public class SubirRondin {
 
                 // The request is sent and the response awaited here. An HTTP status of 400 or
                 // above throws IOException, which reaches onUploadError.
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 int ch;
                 StringBuffer b = new StringBuffer();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
 
                 Log.e("connect b buffer", String.valueOf(b));
 
                 while ((ch = is.read()) != -1) {
-                    b.append((char) ch);
+                    bytes.write(ch);
                 }
+                b.append(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
 
                 String s = b.toString();
                 callback.onUploadSuccess(s);
@@ -153,6 +159,16 @@ public class SubirRondin {
             } catch (IOException ioe) {
                 Log.e("connect", ioe.getMessage());
                 callback.onUploadError(ioe);
+            } finally {
+                if (dos != null) {
+                    try { dos.close(); } catch (IOException ignored) { }
+                }
+                if (is != null) {
+                    try { is.close(); } catch (IOException ignored) { }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
     }
 

@@ -175,8 +175,8 @@ class LoginActivity : BaseActivity() {
     fun copyToClipboard() {
         var textToCopy = binding.tvAndroidId.text.toString()
 
-        // Removes every "ID:" but keeps the space after it, so "ID: 1a2b" is copied as " 1a2b".
-        textToCopy = textToCopy.replace("ID:".toRegex(), "")
+        // Removes every "ID:" and the surrounding spaces, so "ID: 1a2b" is copied as "1a2b".
+        textToCopy = textToCopy.replace("ID:".toRegex(), "").trim()
 
         val clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("text", textToCopy)
@@ -268,6 +268,7 @@ class LoginActivity : BaseActivity() {
 
         if (token != "no") {
             // Validation of token.
+            loginViewModel.sessionState.removeObservers(this)
             loginViewModel.sessionState.observe(this, Observer { sessionState ->
                 hideLoader()
                 if (sessionState.isFailure) {

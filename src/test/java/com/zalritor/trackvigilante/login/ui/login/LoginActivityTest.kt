@@ -60,7 +60,7 @@ class LoginActivityTest {
         assertEquals("ID: a1b2c3d4", id.text)
         id.performClick()
         val clipboard = context.getSystemService(ClipboardManager::class.java)!!
-        assertEquals(" a1b2c3d4", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals("a1b2c3d4", clipboard.primaryClip!!.getItemAt(0).text)
 
         activity.requireViewById<View>(R.id.btn_en).performClick()
         assertEquals("en", context.getSharedPreferences("Idioma", Context.MODE_PRIVATE).getString("idioma", null))

@@ -41,6 +41,8 @@ class WorkShiftActivity : BaseActivity() {
 
     private var userName = "???"
 
+    private val clockHandler = Handler(Looper.getMainLooper())
+
     companion object {
         /**
          * Shared instance, only formatted on the main thread here. Output is two lines, e.g. "Día:
@@ -110,6 +112,10 @@ class WorkShiftActivity : BaseActivity() {
             viewModel.photoFile = File(photoDirectory, "work_shift_${System.currentTimeMillis()}.jpeg")
         }
 
+        binding.tvShiftUsername.text = "Usuario: $userName"
+        binding.tvShiftTitle.text = getShiftTypeTitle()
+        binding.tvShiftInstructions.text = getShiftInstructions()
+
         viewModel.state.observe(this) {
             handle(it)
         }
@@ -118,6 +124,11 @@ class WorkShiftActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable("photoFile", viewModel.photoFile)
         super.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        clockHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     // States: 0 initial, 1 photo taken, 2 uploading, 3 error, 4 complete
@@ -196,7 +207,7 @@ class WorkShiftActivity : BaseActivity() {
         binding.tvShiftTime.text = formatToday()
 
         // Each tick schedules the next, refreshing the clock once per second.
-        Handler(Looper.getMainLooper()).postDelayed({ clockTick() }, 1000)
+        clockHandler.postDelayed({ clockTick() }, 1000)
     }
 
     private fun formatToday(): String {

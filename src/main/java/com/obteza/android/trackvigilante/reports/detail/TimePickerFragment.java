@@ -18,11 +18,15 @@ public class TimePickerFragment extends DialogFragment {
 
     private TimePickerDialog.OnTimeSetListener listener;
     private Date currentTime;
+    private static final String ARG_TIME = "time";
 
     public static TimePickerFragment newInstance(String strTime, TimePickerDialog.OnTimeSetListener listener) {
         TimePickerFragment fragment = new TimePickerFragment();
         fragment.setListener(listener);
         fragment.setCurrentTime(currentTime(strTime));
+        Bundle args = new Bundle();
+        args.putString(ARG_TIME, strTime);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -67,6 +71,9 @@ public class TimePickerFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (currentTime == null) {
+            currentTime = currentTime(getArguments() != null ? getArguments().getString(ARG_TIME) : null);
+        }
         final Calendar c = Calendar.getInstance();
         c.setTime(currentTime);
         int hour = c.get(Calendar.HOUR_OF_DAY);

@@ -83,11 +83,11 @@ class QuickAlertViewModel(context: Context) : ViewModel() {
                 // store the alert and queue a pending work request to create it later
                 val id = alertsUseCase.saveCreateAlert(request, result.data ?: "Unknown")
                 Log.d(TAG, "Alert create saved with id: $id")
-                // APPEND chains every pending alert under one unique name, so they run in order.
-                // If an earlier one fails, the work appended after it also fails.
+                // APPEND_OR_REPLACE chains every pending alert under one unique name, so they run in
+                // order. If an earlier one has failed, a new chain is started instead.
                 workManager.enqueueUniqueWork(
                     "alert_create",
-                    ExistingWorkPolicy.APPEND,
+                    ExistingWorkPolicy.APPEND_OR_REPLACE,
                     PendingAlertRequestWorker.newPendingRequest(id, "alerts")
                 )
                 // The UI still gets a failure even though the alert is queued for a later retry.

@@ -63,13 +63,13 @@ class InspectionPointsViewModel(context: Context) : ViewModel() {
                     // The returned id is handed to the worker so it can find this stored request.
                     val pendingRequestId = roundsUseCase.saveCheckIn(request, message)
                     Log.d("RoundPointsViewModel", "Check-In saved with id: ${pendingRequestId}")
-                    // Check-ins and uploads share the unique name "round_update". APPEND chains
+                    // Check-ins and uploads share the unique name "round_update". APPEND_OR_REPLACE chains
                     // new work after any still pending instead of replacing it, so retries run in
                     // the order the failures were queued.
                     workManager
                         .enqueueUniqueWork(
                             "round_update",
-                            ExistingWorkPolicy.APPEND,
+                            ExistingWorkPolicy.APPEND_OR_REPLACE,
                             PendingRoundRequestWorker
                                 .newPendingRequest(pendingRequestId, "rounds")
                         )
@@ -115,7 +115,7 @@ class InspectionPointsViewModel(context: Context) : ViewModel() {
                     workManager
                         .enqueueUniqueWork(
                             "round_update",
-                            ExistingWorkPolicy.APPEND,
+                            ExistingWorkPolicy.APPEND_OR_REPLACE,
                             PendingRoundRequestWorker
                                 .newPendingRequest(pendingRequestId, "rounds")
                         )

@@ -57,9 +57,9 @@ class RoundPointsViewModel(context: Context): ViewModel() {
                 val processDataId = roundsUseCase.saveStartRound(startRequest, roundResult.data ?: "Unknown")
                 Log.d(TAG, "Round start saved with id: $processDataId")
                 // Start and end share one unique chain, so queued requests run in enqueue order.
-                // With APPEND, a failed or cancelled earlier request also fails the ones queued
-                // after it.
-                workManager.enqueueUniqueWork("round_update", ExistingWorkPolicy.APPEND,
+                // With APPEND_OR_REPLACE, a failed or cancelled earlier chain is replaced by a new one
+                // instead of failing the requests queued after it.
+                workManager.enqueueUniqueWork("round_update", ExistingWorkPolicy.APPEND_OR_REPLACE,
                     PendingRoundRequestWorker.newPendingRequest(processDataId, "rounds"))
 
                 roundStateResult.value = Result.failure(ServiceException(roundResult.code, "Cannot start round $roundId..."))
@@ -92,7 +92,7 @@ class RoundPointsViewModel(context: Context): ViewModel() {
                 // Store the request and queue it for a later retry
                 val processDataId = roundsUseCase.saveEndRound(endRequest, roundResult.data ?: "Unknown")
                 Log.d(TAG, "Round end saved with id: $processDataId")
-                workManager.enqueueUniqueWork("round_update", ExistingWorkPolicy.APPEND,
+                workManager.enqueueUniqueWork("round_update", ExistingWorkPolicy.APPEND_OR_REPLACE,
                     PendingRoundRequestWorker.newPendingRequest(processDataId, "rounds"))
 
                 roundStateResult.value = Result.failure(ServiceException(roundResult.code, "Cannot end round $roundId..."))

@@ -67,7 +67,7 @@ class RoutePointsViewModel(context : Context) : ViewModel() {
                     routeStateResult.value = Result.success(startRouteResult.data!!)
                 } else {
                     // The request is stored locally. Start and end share the unique work name
-                    // "route_update" with APPEND, so queued requests run in order instead of
+                    // "route_update" with APPEND_OR_REPLACE, so queued requests run in order instead of
                     // replacing each other.
                     val routeUpdateId =
                         routesUseCase.saveStartRoute(startRoutePointRequest, startRouteResult.data ?: "Unknown")
@@ -76,7 +76,7 @@ class RoutePointsViewModel(context : Context) : ViewModel() {
                     // Start a worker to send this request to the backend
                     workManager.enqueueUniqueWork(
                         "route_update",
-                        ExistingWorkPolicy.APPEND,
+                        ExistingWorkPolicy.APPEND_OR_REPLACE,
                         PendingRequestWorker.newPendingRequest(routeUpdateId.toLong(), "routes")
                     )
 
@@ -116,7 +116,7 @@ class RoutePointsViewModel(context : Context) : ViewModel() {
                     // Start a worker to send this request to the backend
                     workManager.enqueueUniqueWork(
                         "route_update",
-                        ExistingWorkPolicy.APPEND,
+                        ExistingWorkPolicy.APPEND_OR_REPLACE,
                         PendingRequestWorker.newPendingRequest(routeUpdateId.toLong(), "routes")
                     )
 

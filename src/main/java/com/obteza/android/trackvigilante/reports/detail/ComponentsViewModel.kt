@@ -164,11 +164,11 @@ class ComponentsViewModel(
                 val faultType = checkInResponse.data ?: "Unknown"
                 val id = reportsUseCase.saveUploadDetail(request, faultType)
                 Log.d(TAG, "Detail saved with id: $id")
-                // APPEND queues this retry behind any pending "report_update" work instead of
-                // replacing it.
+                // APPEND_OR_REPLACE queues this retry behind any pending "report_update" work instead of
+                // replacing it, and starts a new chain after a failed one.
                 workManager.enqueueUniqueWork(
                     "report_update",
-                    ExistingWorkPolicy.APPEND,
+                    ExistingWorkPolicy.APPEND_OR_REPLACE,
                     PendingReportRequestWorker.newPendingRequest(
                         id,
                         "reports"

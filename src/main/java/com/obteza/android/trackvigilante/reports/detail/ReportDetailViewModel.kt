@@ -57,14 +57,14 @@ class ReportDetailViewModel(
                 reportStateResult.value = Result.success(result.data!!)
             }
             else {
-                // On failure the request is stored and a worker is queued. APPEND under the single
+                // On failure the request is stored and a worker is queued. APPEND_OR_REPLACE under the single
                 // name "report_update" chains it after any pending work, so queued ends run in
                 // order.
                 val message = result.data ?: "Unknown"
                 val processDataId = reportsUseCase.saveEndReport(reportEndRequest, message)
                 Log.d(TAG, "Report end saved with id: $processDataId")
                 val workRequest = PendingReportRequestWorker.newPendingRequest(processDataId, "reports")
-                workManager.enqueueUniqueWork("report_update", ExistingWorkPolicy.APPEND, workRequest)
+                workManager.enqueueUniqueWork("report_update", ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest)
 
                 // The failure is still reported so the screen can show that the report was stored
                 // locally.

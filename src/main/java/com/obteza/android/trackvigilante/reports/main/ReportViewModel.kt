@@ -59,11 +59,11 @@ class ReportViewModel(context: Context) : ViewModel() {
                 // along, and the returned id feeds the retry work.
                 val processDataId = reportsUseCase.saveStartReport(reportStartRequest, result.data?: "Unknown")
                 Log.d(TAG, "Report start saved with id: $processDataId")
-                // APPEND chains work under the single name "report_update", so queued starts run
+                // APPEND_OR_REPLACE chains work under the single name "report_update", so queued starts run
                 // in order instead of replacing each other.
                 workManager.enqueueUniqueWork(
                     "report_update",
-                    ExistingWorkPolicy.APPEND,
+                    ExistingWorkPolicy.APPEND_OR_REPLACE,
                     PendingReportRequestWorker.newPendingRequest(processDataId, "reports")
                 )
                 // Still reported as failure, which shows the stored-locally toast.

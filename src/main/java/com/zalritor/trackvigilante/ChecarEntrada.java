@@ -667,7 +667,7 @@ public class ChecarEntrada extends AppCompatActivity {
             geocoder = new Geocoder(ctx, Locale.getDefault());
             List<Address> direcciones = geocoder.getFromLocation(darLat, darLong, 1);
 
-            if (direcciones.size() > 0) {
+            if (direcciones != null && direcciones.size() > 0) {
                 Address direccion = direcciones.get(0);
 
 

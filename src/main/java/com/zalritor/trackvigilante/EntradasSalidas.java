@@ -3031,7 +3031,7 @@ public class EntradasSalidas extends AppCompatActivity {
 
             List<Address> address = geocoder.getFromLocation(lat, lng, 1);
 
-            if (address.size() > 0)
+            if (address != null && address.size() > 0)
 
             {
 

@@ -424,7 +424,7 @@ public class ReporteIncidencias extends AppCompatActivity {
             Geocoder geocoder = new Geocoder(ctx, Locale.getDefault());
             List<Address> direcciones = geocoder.getFromLocation(darLat, darLong, 1);
 
-            if (direcciones.size() > 0) {
+            if (direcciones != null && direcciones.size() > 0) {
                 Address direccion = direcciones.get(0);
 
                 fullDireccion= direccion.getAddressLine(0);

@@ -973,7 +973,7 @@ public class Ronda extends AppCompatActivity {
         try {
             Geocoder geocoder = new Geocoder(ctx, Locale.getDefault());
             List<Address> direcciones = geocoder.getFromLocation(darLat, darLong, 1);
-            if (direcciones.size() > 0) {
+            if (direcciones != null && direcciones.size() > 0) {
                 Address address = direcciones.get(0);
                 direccion = address.getAddressLine(0);
                 String ciudad = address.getLocality();

@@ -428,7 +428,7 @@ public class EntradasSalidas extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 capa_formulario.setVisibility(View.VISIBLE);
-                caja_vista_foto_previa.setVisibility(View.GONE);
+                caja_vista_foto_descargada.setVisibility(View.GONE);
                 vista_descargada_foto.clearDrawing();
             }
         });
@@ -751,7 +751,7 @@ public class EntradasSalidas extends AppCompatActivity {
                                 int rotationAngleOrientacion = 0;
                                 switch (orientation) {
                                     case ExifInterface.ORIENTATION_ROTATE_180:
-                                        rotationAngleOrientacion = 90;
+                                        rotationAngleOrientacion = 270;
                                         break;
                                     case ExifInterface.ORIENTATION_ROTATE_90:
                                         rotationAngleOrientacion = 180;
@@ -1896,8 +1896,7 @@ public class EntradasSalidas extends AppCompatActivity {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             stream.flush();
                             stream.close();
-                            // uriArchivo is shared by the whole form. The last signature
-                            // downloaded or drawn is the one a _signing save sends.
+                            // uriArchivo is shared by the whole form.
                             uriArchivo = Uri.fromFile(file);
 
                             Log.e("uriarc", String.valueOf(uriArchivo));
@@ -2376,12 +2375,14 @@ public class EntradasSalidas extends AppCompatActivity {
                             valor_final = "{\"lat\": " + latitud + ",\"lng\":" + longitud + "}";
                         }
 
-                        // An edited server image in uriRayado takes precedence. Otherwise an
-                        // existing value is accepted again; with neither, the save is refused.
+                        // An edited server image of this component (a file URI in its valor) takes
+                        // precedence and is copied to uriRayado. Otherwise an existing value is
+                        // accepted again; with neither, the save is refused.
                         if (tipo.equals("_image")) {
 
-                            if (uriRayado != null && !uriRayado.equals("")) {
+                            if (json_componentes.getString("valor").contains("file:")) {
                                 String valor_img = json_componentes.getString("valor");
+                                uriRayado = Uri.parse(valor_img);
                                 check_paso = 1;
                                 valor_final = String.valueOf(uriRayado);
                             } else {
@@ -2525,13 +2526,14 @@ public class EntradasSalidas extends AppCompatActivity {
                             }
                         }
 
-                        // Same rule as for images, with the signature URI in uriArchivo.
+                        // Same rule as for images, with the signature URI copied to uriArchivo.
                         if (tipo.equals("_signing")) {
                             Log.e("uriArc", String.valueOf(uriArchivo));
                             Log.e("valor!", valor);
 
-                            if (uriArchivo != null && !uriArchivo.equals("")) {
+                            if (json_componentes.getString("valor").contains("file:")) {
                                 String valor_img = json_componentes.getString("valor");
+                                uriArchivo = Uri.parse(valor_img);
                                 check_paso = 1;
                                 valor_final = String.valueOf(uriArchivo);
                             } else {
@@ -2633,6 +2635,7 @@ public class EntradasSalidas extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     check_guardar_gral = 0;
+                                    atributos.put("estado", "guardar");
                                     if (valor_final.equals("null") || valor_final.equals("")) {
                                         guardar_boton.setText(getString(R.string.guardar));
                                     } else {
@@ -2660,6 +2663,7 @@ public class EntradasSalidas extends AppCompatActivity {
                     String tipo_tmp = atributosObtenidos2.get("tipo");
                     // Only a button tagged "confirmar" uploads; any other tag is ignored.
                     if (estado_tmp != null && estado_tmp.equals("confirmar")) {
+                        atributosObtenidos2.put("estado", "guardar");
                         id_entradas_salidas_final = idEntradasSalidasActual;
                         miLatLong();
                         Date date = new Date();
@@ -3237,10 +3241,9 @@ public class EntradasSalidas extends AppCompatActivity {
 
         Uri uri_final;
 
-        // _image sends the edited server image. Every other type sends uriArchivo, which only ever
-        // holds a signature or the placeholder. If uriRayado was never set, the extra carries the
-        // text "null".
-        if (tipo.equals("_image")) {
+        // An _image whose valor is the edited server image in uriRayado sends that file. Every
+        // other case sends uriArchivo, which only ever holds a signature or the placeholder.
+        if (tipo.equals("_image") && valor.equals(String.valueOf(uriRayado))) {
 
             uri_final = uriRayado;
 

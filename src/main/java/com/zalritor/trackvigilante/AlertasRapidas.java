@@ -47,7 +47,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.io.File;
@@ -387,7 +386,7 @@ public class AlertasRapidas extends AppCompatActivity {
             }
         };
         // Agrega la solicitud a la cola de solicitudes de Volley
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        Servidor.colaPeticiones(this).add(jsonArrayRequest);
     }
     /**
      * Stores the chosen alert for enviarAlerta and opens the form. Setting vista_actual to

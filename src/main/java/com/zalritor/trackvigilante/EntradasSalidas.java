@@ -79,7 +79,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.squareup.picasso.MemoryPolicy;
@@ -983,7 +982,7 @@ public class EntradasSalidas extends AppCompatActivity {
 
         };
 
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        Servidor.colaPeticiones(this).add(jsonArrayRequest);
     }
 
     /**
@@ -1088,7 +1087,7 @@ public class EntradasSalidas extends AppCompatActivity {
         };
 
 
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        Servidor.colaPeticiones(this).add(jsonObjectRequest);
     }
 
     /**
@@ -2828,7 +2827,7 @@ public class EntradasSalidas extends AppCompatActivity {
      */
     public void volleyEnviar(String id) {
         // Contexto de la aplicación
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);
 
         // Url hacia la api, donde apunta.
         String url = SERVIDOR + "/api-mob/entradasSalidas/finish";
@@ -3285,7 +3284,7 @@ public class EntradasSalidas extends AppCompatActivity {
      */
     public void comenzarEntradasSalidas(String id) {
         // Contexto de la aplicación
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);
 
         // Url hacia la api, donde apunta.
         String url = SERVIDOR + "/api-mob/entradasSalidas/start";

@@ -80,7 +80,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.squareup.picasso.MemoryPolicy;
@@ -1085,15 +1084,6 @@ public class InformesLista extends AppCompatActivity {
 
     private JSONArray jsonListaInformes;
 
-    private static RequestQueue colaVolley;
-
-    private static synchronized RequestQueue colaPeticiones(Context ctx) {
-        if (colaVolley == null) {
-            colaVolley = Volley.newRequestQueue(ctx.getApplicationContext());
-        }
-        return colaVolley;
-    }
-
     public void reportList() {
         String url = SERVIDOR + "/api-mob/wd/profile/reportList";
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
@@ -1177,7 +1167,7 @@ public class InformesLista extends AppCompatActivity {
             }
 
         };
-        colaPeticiones(this).add(jsonArrayRequest);
+        Servidor.colaPeticiones(this).add(jsonArrayRequest);
     }
 
     /**
@@ -2912,7 +2902,7 @@ public class InformesLista extends AppCompatActivity {
      */
     public void comenzarInforme(String id) {
         Log.e("prueba doble", "paso!!!!");
-        RequestQueue requestQueue = colaPeticiones(this);
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);
         String url = SERVIDOR + "/api-mob/report/start";
         JSONObject params = new JSONObject();
         try {
@@ -2990,7 +2980,7 @@ public class InformesLista extends AppCompatActivity {
      */
     public void volleyEnviar(String id) {
         Log.e("prueba", "antes");
-        RequestQueue requestQueue = colaPeticiones(this);
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);
         String url = SERVIDOR + "/api-mob/report/finish";
         JSONObject params = new JSONObject();
         try {
@@ -3091,7 +3081,7 @@ public class InformesLista extends AppCompatActivity {
                 return headers;
             }
         };
-        colaPeticiones(this).add(jsonObjectRequest);
+        Servidor.colaPeticiones(this).add(jsonObjectRequest);
 
     }
 

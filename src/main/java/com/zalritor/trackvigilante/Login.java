@@ -34,7 +34,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -98,7 +97,6 @@ public class Login extends BaseActivity
     private static final int PERMISSION_REQUEST_READ_PHONE_STATE = 1;
     private String imei = "1000000000000001";
     private ExecutorService executorService;
-    private RequestQueue requestQueue;
     private String idAndroid;
     private TextView tv_android_id;
 
@@ -319,9 +317,7 @@ public class Login extends BaseActivity
         Log.i("BaseActivity", "Model: " + model);
         Log.i("BaseActivity", "Device: " + device);
 
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);
         // The device's Android ID is sent under the key "imei".
         String url = SERVIDOR + "/api-mob/login";
         JSONObject requestData = new JSONObject();
@@ -415,13 +411,6 @@ public class Login extends BaseActivity
             }
         };
         requestQueue.add(request);
-    }
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
     }
     private void solicitarPermisosNotificaciones()
     {

@@ -41,7 +41,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.auth.oauth2.AccessToken;
 import com.google.auth.oauth2.GoogleCredentials;
 
@@ -694,7 +693,7 @@ public class MensajesPrincipal extends AppCompatActivity {
             }
         };
         // Add the request to the RequestQueue
-        Volley.newRequestQueue(this).add(request);
+        Servidor.colaPeticiones(this).add(request);
     }
     // Clase para broadcast
     public class MyBroadcastReceiver extends BroadcastReceiver {
@@ -823,7 +822,7 @@ public class MensajesPrincipal extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        Servidor.colaPeticiones(this).add(jsonArrayRequest);
     }
     //metodo de validacion de usuario
     public void validacionUsuario(){
@@ -831,7 +830,7 @@ public class MensajesPrincipal extends AppCompatActivity {
         String val_tmp = agregar_nuevo_usuario_text.getText().toString();
         Log.e("valor final!!",val_tmp);
         String URL = SERVIDOR+"/api-mob/messenger/validate?id_guardia="+val_tmp;
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);
         StringRequest eliminarContacto = new StringRequest(
                 Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
@@ -948,7 +947,7 @@ public class MensajesPrincipal extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        Servidor.colaPeticiones(this).add(jsonArrayRequest);
     }
     // tecla regresar
     @Override
@@ -1026,7 +1025,7 @@ public class MensajesPrincipal extends AppCompatActivity {
     // metodo para cargar tods los usuarios y enviar por el apt
     public void cargarContactos(){
         String URL = SERVIDOR+"/api-mob/messenger/contacts";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);
         StringRequest eliminarContacto = new StringRequest(
                 Request.Method.GET, URL, new Response.Listener<String>() {
             @Override

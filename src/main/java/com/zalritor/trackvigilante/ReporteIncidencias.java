@@ -38,7 +38,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
@@ -84,7 +83,6 @@ public class ReporteIncidencias extends AppCompatActivity {
     private ImageView verImagen;
     private LocationManager locationManager;
     private ExecutorService executorService;
-    private RequestQueue colaPeticiones;
 
     /**
      * Each new fix refreshes latitud, longitud, direccion and coordenadas through
@@ -135,7 +133,6 @@ public class ReporteIncidencias extends AppCompatActivity {
         abrir_camara = findViewById(R.id.abrir_camara);
         enviar_reporte =findViewById(R.id.enviar_reporte);
         executorService = Executors.newSingleThreadExecutor();
-        colaPeticiones = Volley.newRequestQueue(this);
 
         enviar_reporte = findViewById(R.id.enviar_reporte);
         vista_previa_foto = findViewById(R.id.vista_previa_foto);
@@ -259,7 +256,6 @@ public class ReporteIncidencias extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         executorService.shutdown();
-        colaPeticiones.stop();
         if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
         }
@@ -321,7 +317,7 @@ public class ReporteIncidencias extends AppCompatActivity {
      */
     public void enviarReporte() {//Envía el reporte al servidor
 
-        RequestQueue requestQueue = colaPeticiones;// Crea un cliente que se va a en viar a donde la url apuntando
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);// Crea un cliente que se va a en viar a donde la url apuntando
         // al backend
         String url = com.obteza.android.trackvigilante.common.Config.getBASE_URL() + "sav/api/login";
 

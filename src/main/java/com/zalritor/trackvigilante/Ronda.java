@@ -69,7 +69,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.Gson;
@@ -176,7 +175,6 @@ public class Ronda extends AppCompatActivity {
     private String direccion;
     private LocationManager locationManager;
     private Transition transition_menu, transition_capa;
-    private static RequestQueue colaPeticiones;
 
     //Resultado de la camara de video: muestra la vista previa
     ActivityResultLauncher<Intent> abrirVideoLauncher = registerForActivityResult(
@@ -891,15 +889,6 @@ public class Ronda extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private RequestQueue obtenerCola() {
-        synchronized (Ronda.class) {
-            if (colaPeticiones == null) {
-                colaPeticiones = Volley.newRequestQueue(getApplicationContext());
-            }
-            return colaPeticiones;
-        }
-    }
-
     /**
      * Requires ACCESS_FINE_LOCATION and returns silently without it. Only the network provider is
      * used.
@@ -1471,7 +1460,7 @@ public class Ronda extends AppCompatActivity {
         };
         // One shared queue is used for all requests. Volley delivers listener callbacks on the
         // main thread even when the request is queued from the executor.
-        RequestQueue requestQueue2 = obtenerCola();
+        RequestQueue requestQueue2 = Servidor.colaPeticiones(this);
         requestQueue2.add(jsonFirebase);
     }
 
@@ -1558,7 +1547,7 @@ public class Ronda extends AppCompatActivity {
                 return headers;
             }
         };
-        RequestQueue requestQueue = obtenerCola();
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);
         requestQueue.add(request);
     }
 
@@ -1567,7 +1556,7 @@ public class Ronda extends AppCompatActivity {
      * network location. Without permission the previous coordinates, initially 0.0, are sent.
      */
     public void checkTarea(String id_tarea_rondin) {
-        RequestQueue requestQueue = obtenerCola();
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);
         String url = SERVIDOR + "/api-mob/rondin/checkin";
         miLatLong();
         Log.e("actual!!", id_rodin_actual);
@@ -1623,7 +1612,7 @@ public class Ronda extends AppCompatActivity {
      * here.
      */
     public void comenzarRondin() {
-        RequestQueue requestQueue = obtenerCola();
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);
         String url = SERVIDOR + "/api-mob/rondin/start";
         JSONObject params = new JSONObject();
         try {
@@ -1676,7 +1665,7 @@ public class Ronda extends AppCompatActivity {
      * Sends the finish for strIdRondin, then reloads the list on success.
      */
     public void finalizarRondin() {
-        RequestQueue requestQueue = obtenerCola();
+        RequestQueue requestQueue = Servidor.colaPeticiones(this);
         String url = SERVIDOR + "/api-mob/rondin/finish";
         JSONObject params = new JSONObject();
         try {
@@ -1908,7 +1897,7 @@ public class Ronda extends AppCompatActivity {
                 return headers;
             }
         };
-        RequestQueue requestQueue2 = obtenerCola();
+        RequestQueue requestQueue2 = Servidor.colaPeticiones(this);
         requestQueue2.add(jsonFirebase);
     }
 

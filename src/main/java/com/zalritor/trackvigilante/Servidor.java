@@ -1,5 +1,10 @@
 package com.zalritor.trackvigilante;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * Plain field initializers, so every new Servidor carries the same base URLs.
  */
@@ -22,5 +27,20 @@ public class Servidor {
 
     public String getUrl_servidor() {
         return url_server;
+    }
+
+    private static RequestQueue colaPeticiones;
+    private static Context aplicacion;
+
+    /**
+     * The one Volley queue of the older screens, made on first use for the running application,
+     * so its dispatcher threads are started once per process.
+     */
+    public static synchronized RequestQueue colaPeticiones(Context context) {
+        if (aplicacion != context.getApplicationContext()) {
+            aplicacion = context.getApplicationContext();
+            colaPeticiones = Volley.newRequestQueue(aplicacion);
+        }
+        return colaPeticiones;
     }
 }

@@ -187,6 +187,7 @@ public class EntradasSalidas extends AppCompatActivity {
     private String vista_actual = "lista", video_guardar, imagen_guardar;
     ActivityResultLauncher<Intent> abrirVideoLauncher;
     private ExoPlayer player;
+    private final ArrayList<ExoPlayer> reproductores = new ArrayList<>();
     /**
      * Held in a field so the download it is attached to is not lost while running.
      */
@@ -704,6 +705,7 @@ public class EntradasSalidas extends AppCompatActivity {
                                 // A new player is created for each recording; the activity-wide
                                 // player field is not touched here.
                                 ExoPlayer player = new ExoPlayer.Builder(context).build();
+                                reproductores.add(player);
                                 MediaItem mediaItem = MediaItem.fromUri(uriVideo);
                                 player.setMediaItem(mediaItem);
                                 player.prepare();
@@ -1372,6 +1374,7 @@ public class EntradasSalidas extends AppCompatActivity {
             // player controls.
             Uri uriCargada = Uri.parse(URI_SERVER + video_tmp);
             ExoPlayer player = new ExoPlayer.Builder(context).build();
+            reproductores.add(player);
             MediaItem mediaItem = MediaItem.fromUri(uriCargada);
             player.setMediaItem(mediaItem);
             player.prepare();
@@ -3139,6 +3142,18 @@ public class EntradasSalidas extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(uploadReceiver);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ExoPlayer reproductor : reproductores) {
+            reproductor.release();
+        }
+        reproductores.clear();
+        super.onDestroy();
     }
 
     // Enviar todos los datos
@@ -3354,6 +3369,9 @@ public class EntradasSalidas extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (locationManager != null) {
+            miLatLong();
+        }
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.trackapp.ACTION_UPLOAD_COMPLETED");

@@ -584,6 +584,7 @@ public class AlertasRapidas extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        executorService.shutdown();
         if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
         }

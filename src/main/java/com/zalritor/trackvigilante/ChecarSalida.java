@@ -553,6 +553,7 @@ public class ChecarSalida extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        executorService.shutdown();
         if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
         }

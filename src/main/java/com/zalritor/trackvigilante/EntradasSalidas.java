@@ -3153,6 +3153,7 @@ public class EntradasSalidas extends AppCompatActivity {
             reproductor.release();
         }
         reproductores.clear();
+        executorService.shutdown();
         super.onDestroy();
     }
 

@@ -3188,6 +3188,7 @@ public class InformesLista extends AppCompatActivity {
             reproductor.release();
         }
         reproductores.clear();
+        executorService.shutdown();
         super.onDestroy();
     }
 

@@ -412,6 +412,11 @@ public class Login extends BaseActivity
         };
         requestQueue.add(request);
     }
+    @Override
+    protected void onDestroy() {
+        executorService.shutdown();
+        super.onDestroy();
+    }
     private void solicitarPermisosNotificaciones()
     {
         //SE CREA UN CANAL DE NOTIFICACIONES

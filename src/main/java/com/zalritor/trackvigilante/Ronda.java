@@ -883,6 +883,7 @@ public class Ronda extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        executorService.shutdown();
         if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
         }

@@ -43,7 +43,8 @@ class ProfileActivity : AppCompatActivity(), ISlideListener {
         getSharedPreferences("Informe", MODE_PRIVATE).edit().clear().apply()
         getSharedPreferences("Reporte", MODE_PRIVATE).edit().clear().apply()
         (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
-        startActivity(Intent(this, LoginActivity::class.java))
+        startActivity(Intent(this, LoginActivity::class.java)
+            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
     }
 }

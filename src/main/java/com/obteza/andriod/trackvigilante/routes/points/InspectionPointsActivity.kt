@@ -29,6 +29,8 @@ class InspectionPointsActivity : BaseActivity() {
 
     private lateinit var photoCaptureLauncher: ActivityResultLauncher<Intent>
     private lateinit var videoCaptureLauncher: ActivityResultLauncher<Intent>
+    private var previousPhotoFile: File? = null
+    private var previousVideoFile: File? = null
 
     /**
      * Launchers are registered during construction because registerForActivityResult must run
@@ -45,6 +47,7 @@ class InspectionPointsActivity : BaseActivity() {
                 viewModel.photoFile = FilesUtil.replace(viewModel.photoFile!!, filesDir)
                 showPhotoEditorDialog(viewModel.photoFile!!)
             } else {
+                viewModel.photoFile = previousPhotoFile
                 Toast.makeText(this, "Captura de imagen cancelada.", Toast.LENGTH_SHORT).show()
             }
         }
@@ -55,6 +58,7 @@ class InspectionPointsActivity : BaseActivity() {
             if (result.resultCode == Activity.RESULT_OK) {
                 loadVideo()
             } else {
+                viewModel.videoFile = previousVideoFile
                 Toast.makeText(this, "Captura de imagen cancelada.", Toast.LENGTH_SHORT).show()
             }
         }
@@ -133,6 +137,7 @@ class InspectionPointsActivity : BaseActivity() {
                 folder.mkdir()
             }
             // The millisecond timestamp gives each capture its own file name.
+            previousPhotoFile = viewModel.photoFile
             viewModel.photoFile =
                 File(folder, "capture_" + System.currentTimeMillis() + ".jpeg")
 
@@ -146,6 +151,7 @@ class InspectionPointsActivity : BaseActivity() {
         }
 
         binding.tvAddVideo.setOnClickListener {
+            previousVideoFile = viewModel.videoFile
             viewModel.videoFile = File(filesDir, "video_" + System.currentTimeMillis() + ".mp4")
 
             val fileProvider = Uri.fromFile(viewModel.videoFile)
@@ -202,7 +208,8 @@ class InspectionPointsActivity : BaseActivity() {
 
         binding.btnConfirm.setOnClickListener {
             // On both success and failure the values are kept in preferences and the screen
-            // closes; failure only adds the extra toast.
+            // closes; the toast tells which.
+            binding.btnConfirm.isEnabled = false
             viewModel.uploadResult.observe(this) {
                 hideLoader()
                 if (!it.isSuccess) {
@@ -217,7 +224,7 @@ class InspectionPointsActivity : BaseActivity() {
                 // This writes the "comment|photoPath|videoPath" layout that the reader above
                 // splits on '|'. A missing file is saved as an empty field.
                 routePrefs.edit().putString(preferenceKey, "$comments|$photo|$video").apply()
-                Toast.makeText(this, "Detalle subido con éxito!", Toast.LENGTH_SHORT).show()
+                if (it.isSuccess) Toast.makeText(this, "Detalle subido con éxito!", Toast.LENGTH_SHORT).show()
 
                 SessionDataSource.selectedRoute.expanded = false
                 finish()

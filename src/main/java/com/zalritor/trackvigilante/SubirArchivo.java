@@ -79,16 +79,8 @@ public class SubirArchivo {
             }
             return new String(leer(conn.getInputStream()), StandardCharsets.UTF_8);
         } finally {
-            cerrar(archivos);
-        }
-    }
-
-    private static void cerrar(InputStream... archivos) {
-        for (InputStream archivo : archivos) {
-            if (archivo == null) continue;
-            try {
-                archivo.close();
-            } catch (IOException ignored) {
+            for (InputStream archivo : archivos) {
+                SubirComponente.cerrar(archivo);
             }
         }
     }

@@ -49,8 +49,8 @@ public class SubirArchivoMensaje {
             dos.close();
             callback.onUploadSuccess(new String(SubirComponente.leer(conn.getInputStream()), StandardCharsets.UTF_8));
         } catch (IOException e) {
-            if (archivo != null) try { archivo.close(); } catch (IOException ignored) { }
-            if (dos != null) try { dos.close(); } catch (IOException ignored) { }
+            SubirComponente.cerrar(archivo);
+            SubirComponente.cerrar(dos);
             callback.onUploadError(e);
         }
     }

@@ -113,7 +113,7 @@ public class SubirComponente {
         return conn;
     }
 
-    private static void cerrar(Closeable c) {
+    static void cerrar(Closeable c) {
         if (c == null) {
             return;
         }

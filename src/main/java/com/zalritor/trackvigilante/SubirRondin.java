@@ -160,12 +160,8 @@ public class SubirRondin {
                 Log.e("connect", ioe.getMessage());
                 callback.onUploadError(ioe);
             } finally {
-                if (dos != null) {
-                    try { dos.close(); } catch (IOException ignored) { }
-                }
-                if (is != null) {
-                    try { is.close(); } catch (IOException ignored) { }
-                }
+                SubirComponente.cerrar(dos);
+                SubirComponente.cerrar(is);
                 if (conn != null) {
                     conn.disconnect();
                 }

@@ -81,9 +81,9 @@ public class AdapterAlertasRapidas extends RecyclerView.Adapter<AdapterAlertasRa
 
         public ViewHolderRecycler(@NonNull View itemView) {
             super(itemView);
-            nombre = (TextView) itemView.findViewById(R.id.nombre);
-            detalle = (TextView) itemView.findViewById(R.id.detalle);
-            btn_alertar = (TextView) itemView.findViewById(R.id.btn_alertar);
+            nombre = itemView.findViewById(R.id.nombre);
+            detalle = itemView.findViewById(R.id.detalle);
+            btn_alertar = itemView.findViewById(R.id.btn_alertar);
         }
     }
 }

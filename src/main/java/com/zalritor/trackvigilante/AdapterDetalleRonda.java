@@ -166,10 +166,10 @@ public class AdapterDetalleRonda extends RecyclerView.Adapter<AdapterDetalleRond
         ImageView btn_adjuntar;
         public ViewHolderRecycler(@NonNull View itemView) {
             super(itemView);
-            nombre = (TextView) itemView.findViewById(R.id.nombre);
-            descripcion = (TextView) itemView.findViewById(R.id.descripcion);
-            btn_check = (ImageView) itemView.findViewById(R.id.btn_check);
-            btn_adjuntar =(ImageView) itemView.findViewById(R.id.btn_adjuntar);
+            nombre = itemView.findViewById(R.id.nombre);
+            descripcion = itemView.findViewById(R.id.descripcion);
+            btn_check = itemView.findViewById(R.id.btn_check);
+            btn_adjuntar = itemView.findViewById(R.id.btn_adjuntar);
         }
     }
 }

@@ -270,16 +270,16 @@ public class AdapterEntradasSalidasList extends RecyclerView.Adapter<AdapterEntr
 
         public ViewHolderRecycler(@NonNull View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.nombre);
-            instruction = (TextView) itemView.findViewById(R.id.instruccion);
-            description_category = (TextView) itemView.findViewById(R.id.descripcion_categoria);
-            date = (TextView) itemView.findViewById(R.id.fecha_hora);
+            name = itemView.findViewById(R.id.nombre);
+            instruction = itemView.findViewById(R.id.instruccion);
+            description_category = itemView.findViewById(R.id.descripcion_categoria);
+            date = itemView.findViewById(R.id.fecha_hora);
             // select_inform is the row's R.id.detalle_lista container, which opens the details
             // when tapped.
-            select_inform = (LinearLayout) itemView.findViewById(R.id.detalle_lista);
-            btn_comenzar =  (TextView) itemView.findViewById(R.id.btn_comenzar);
-            btn_terminar = (TextView) itemView.findViewById(R.id.btn_terminar);
-            msj_final = (TextView) itemView.findViewById(R.id.msj_final);
+            select_inform = itemView.findViewById(R.id.detalle_lista);
+            btn_comenzar = itemView.findViewById(R.id.btn_comenzar);
+            btn_terminar = itemView.findViewById(R.id.btn_terminar);
+            msj_final = itemView.findViewById(R.id.msj_final);
         }
     }
 

@@ -498,17 +498,17 @@ public class AdapterListaRondas extends RecyclerView.Adapter<AdapterListaRondas.
         public ViewHolderRecycler(final View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.nombre);
-            instruction = (TextView) itemView.findViewById(R.id.instruccion);
-            view_detail_rondin = (LinearLayout) itemView.findViewById(R.id.ver_detalle_rondin);
-            contador = (TextView) itemView.findViewById(R.id.contador);
-            date = (TextView) itemView.findViewById(R.id.fecha_hora);
-            categoria= (TextView) itemView.findViewById(R.id.categoria);
-            btn_descripcion = (LinearLayout) itemView.findViewById(R.id.btn_descripcion);
-            btn_comenzar = (TextView) itemView.findViewById(R.id.btn_comenzar);
-            btn_terminar = (TextView) itemView.findViewById(R.id.btn_terminar);
-            img_check = (ImageView) itemView.findViewById(R.id.img_check);
-            msj_tareas = (TextView) itemView.findViewById(R.id.msj_tareas);
+            name = itemView.findViewById(R.id.nombre);
+            instruction = itemView.findViewById(R.id.instruccion);
+            view_detail_rondin = itemView.findViewById(R.id.ver_detalle_rondin);
+            contador = itemView.findViewById(R.id.contador);
+            date = itemView.findViewById(R.id.fecha_hora);
+            categoria= itemView.findViewById(R.id.categoria);
+            btn_descripcion = itemView.findViewById(R.id.btn_descripcion);
+            btn_comenzar = itemView.findViewById(R.id.btn_comenzar);
+            btn_terminar = itemView.findViewById(R.id.btn_terminar);
+            img_check = itemView.findViewById(R.id.img_check);
+            msj_tareas = itemView.findViewById(R.id.msj_tareas);
 
         }
     }

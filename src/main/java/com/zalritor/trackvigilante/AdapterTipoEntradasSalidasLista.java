@@ -173,8 +173,8 @@ public class AdapterTipoEntradasSalidasLista extends RecyclerView.Adapter<Adapte
         public ViewHolderRecycler(final View itemView) {
             super(itemView);
 
-            category_rondin = (TextView) itemView.findViewById(R.id.categoria_rondin);
-            select_rondin = (LinearLayout) itemView.findViewById(R.id.seleccionar_rondin);
+            category_rondin = itemView.findViewById(R.id.categoria_rondin);
+            select_rondin = itemView.findViewById(R.id.seleccionar_rondin);
 
 
 

@@ -83,8 +83,8 @@ public class AdapterTipoInformesLista extends RecyclerView.Adapter<AdapterTipoIn
 
         public ViewHolderRecycler(View itemView) {
             super(itemView);
-            category_rondin = (TextView) itemView.findViewById(R.id.categoria_rondin);
-            select_rondin = (LinearLayout) itemView.findViewById(R.id.seleccionar_rondin);
+            category_rondin = itemView.findViewById(R.id.categoria_rondin);
+            select_rondin = itemView.findViewById(R.id.seleccionar_rondin);
         }
     }
 

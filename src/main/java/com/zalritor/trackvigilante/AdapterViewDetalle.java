@@ -63,7 +63,7 @@ public class AdapterViewDetalle extends RecyclerView.Adapter<AdapterViewDetalle.
 
         public ViewHolderRecycler(View itemView) {
             super(itemView);
-            contenedor_componentes = (LinearLayout) itemView.findViewById(R.id.contenedor_componentes);
+            contenedor_componentes = itemView.findViewById(R.id.contenedor_componentes);
         }
     }
 

@@ -160,8 +160,8 @@ public class AlertasRapidas extends AppCompatActivity {
         tv_terminar_alerta = findViewById(R.id.tv_terminar_alerta);
         btn_terminar_alerta = findViewById(R.id.btn_terminar_alerta);
         comentario = findViewById(R.id.comentario);
-        vista_previa_foto =(ShapeableImageView) findViewById(R.id.vista_previa_foto);
-        abrir_camara =  (ImageView)findViewById(R.id.abrir_camara);
+        vista_previa_foto = findViewById(R.id.vista_previa_foto);
+        abrir_camara = findViewById(R.id.abrir_camara);
         capa_video   =  findViewById(R.id.capa_video);
         abrir_camara_video =   findViewById(R.id.abrir_camara_video);
         vista_previa_video =   findViewById(R.id.vista_previa_video);

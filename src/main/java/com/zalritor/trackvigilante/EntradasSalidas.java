@@ -1657,7 +1657,7 @@ public class EntradasSalidas extends AppCompatActivity {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);
-                        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                        TextView textView = view.findViewById(android.R.id.text1);
                         // Establecer el color de fuente para el elemento visible del Spinner
                         textView.setTextColor(getResources().getColor(R.color.azul));
                         textView.setBackgroundColor(getResources().getColor(R.color.blanco));
@@ -1668,7 +1668,7 @@ public class EntradasSalidas extends AppCompatActivity {
                     @Override
                     public View getDropDownView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);
-                        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                        TextView textView = view.findViewById(android.R.id.text1);
                         textView.setTextColor(getResources().getColor(R.color.azul));
                         textView.setBackgroundColor(getResources().getColor(R.color.blanco));
 

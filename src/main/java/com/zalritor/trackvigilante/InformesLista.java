@@ -225,7 +225,7 @@ public class InformesLista extends AppCompatActivity {
 
         strDetail = "[{\"nombre\":\"Grupo 1\",\"componentes\":[{\"nombre\":\"Selección de turno\",\"tipo\":\"_checkbutton\",\"valor\":\"\",\"placehold\":\"\",\"default\":\"\",\"requerido\":\"true\",\"imagen\":\"\",\"video\":\"\"},{\"nombre\":\"Fecha de actualización\",\"tipo\":\"_calendario\",\"valor\":\"\",\"placehold\":\"\",\"default\":\"\",\"requerido\":\"true\",\"imagen\":\"\",\"video\":\"\"}]},{\"nombre\":\"Grupo 2\",\"componentes\":[{\"nombre\":\"Ubicación GPS\",\"tipo\":\"_gps\",\"valor\":\"\",\"placehold\":\"\",\"default\":\"\",\"requerido\":\"true\",\"imagen\":\"\",\"video\":\"\"},{\"nombre\":\"Fotografía del lugar\",\"tipo\":\"_imagen\",\"valor\":\"\",\"placehold\":\"\",\"default\":\"\",\"requerido\":\"true\",\"imagen\":\"\",\"video\":\"\"}]}]";
         Log.e("magmadul", "[{\"nombre\":\"Grupo 1\",\"componentes\":[{\"nombre\":\"Selección de turno\",\"tipo\":\"_checkbutton\",\"valor\":\"\",\"placehold\":\"\",\"default\":\"\",\"requerido\":\"true\",\"imagen\":\"\",\"video\":\"\"},{\"nombre\":\"Fecha de actualización\",\"tipo\":\"_calendario\",\"valor\":\"\",\"placehold\":\"\",\"default\":\"\",\"requerido\":\"true\",\"imagen\":\"\",\"video\":\"\"}]},{\"nombre\":\"Grupo 2\",\"componentes\":[{\"nombre\":\"Ubicación GPS\",\"tipo\":\"_gps\",\"valor\":\"\",\"placehold\":\"\",\"default\":\"\",\"requerido\":\"true\",\"imagen\":\"\",\"video\":\"\"},{\"nombre\":\"Fotografía del lugar\",\"tipo\":\"_imagen\",\"valor\":\"\",\"placehold\":\"\",\"default\":\"\",\"requerido\":\"true\",\"imagen\":\"\",\"video\":\"\"}]}]");
-        contenedor_grupos_recycler = (RecyclerView) findViewById(R.id.contenedor_grupos_recycler);
+        contenedor_grupos_recycler = findViewById(R.id.contenedor_grupos_recycler);
 
         //SharedPreferences Sesion
         token_sesion_sher = getSharedPreferences("Usuario", Context.MODE_PRIVATE);
@@ -233,13 +233,13 @@ public class InformesLista extends AppCompatActivity {
         token_sesion_str = token_sesion_sher.getString("token_acceso", "no hay");
 
 
-        recycler_informes_lista = (RecyclerView) findViewById(R.id.recycler_informes_lista);
-        recycler_categoria_infomres = (RecyclerView) findViewById(R.id.recycler_categoria_infomres);
+        recycler_informes_lista = findViewById(R.id.recycler_informes_lista);
+        recycler_categoria_infomres = findViewById(R.id.recycler_categoria_infomres);
         listaInformesListas = new ArrayList<>();
         recycler_informes_lista.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         listaTipoInformes = new ArrayList<>();
         recycler_categoria_infomres.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        informes_todos = (TextView) findViewById(R.id.informes_todos);
+        informes_todos = findViewById(R.id.informes_todos);
         objetoFormularios = new ArrayList<>();
 
         contenedor_grupos_recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -265,40 +265,40 @@ public class InformesLista extends AppCompatActivity {
         detalleInformeActual = sharedInforme.getString("detalle", "no_hay");
         posicionInformeActual = sharedInforme.getString("posicion", "no_hay");
 
-        restaurar_imagen = (TextView) findViewById(R.id.restaurar_imagen);
-        restaurar_foto = (ImageView) findViewById(R.id.restaurar_foto);
-        restaurar_foto_descargada = (ImageView) findViewById(R.id.restaurar_foto_descargada);
-        vista_previa_foto = (DrawingView) findViewById(R.id.vista_previa_foto);
-        vista_descargada_foto = (DrawingView) findViewById(R.id.vista_descargada_foto);
-        contenedor_firma = (ConstraintLayout) findViewById(R.id.contenedor_firma);
-        cerrar_firma = (ImageView) findViewById(R.id.cerrar_firma);
-        aceptar_firma = (TextView) findViewById(R.id.aceptar_firma);
-        caja_vista_foto_previa = (ConstraintLayout) findViewById(R.id.caja_vista_foto_previa);
-        cerrar_foto_precargada = (TextView) findViewById(R.id.cerrar_foto_precargada);
-        color_negro = (ImageView) findViewById(R.id.color_negro);
-        color_rojo = (ImageView) findViewById(R.id.color_rojo);
-        color_blanco = (ImageView) findViewById(R.id.color_blanco);
-        color_negro2 = (ImageView) findViewById(R.id.color_negro2);
-        color_rojo2 = (ImageView) findViewById(R.id.color_rojo2);
-        color_blanco2 = (ImageView) findViewById(R.id.color_blanco2);
-        cerrar_foto = (TextView) findViewById(R.id.cerrar_foto);
-        titulo_informes = (TextView) findViewById(R.id.titulo_informes);
+        restaurar_imagen = findViewById(R.id.restaurar_imagen);
+        restaurar_foto = findViewById(R.id.restaurar_foto);
+        restaurar_foto_descargada = findViewById(R.id.restaurar_foto_descargada);
+        vista_previa_foto = findViewById(R.id.vista_previa_foto);
+        vista_descargada_foto = findViewById(R.id.vista_descargada_foto);
+        contenedor_firma = findViewById(R.id.contenedor_firma);
+        cerrar_firma = findViewById(R.id.cerrar_firma);
+        aceptar_firma = findViewById(R.id.aceptar_firma);
+        caja_vista_foto_previa = findViewById(R.id.caja_vista_foto_previa);
+        cerrar_foto_precargada = findViewById(R.id.cerrar_foto_precargada);
+        color_negro = findViewById(R.id.color_negro);
+        color_rojo = findViewById(R.id.color_rojo);
+        color_blanco = findViewById(R.id.color_blanco);
+        color_negro2 = findViewById(R.id.color_negro2);
+        color_rojo2 = findViewById(R.id.color_rojo2);
+        color_blanco2 = findViewById(R.id.color_blanco2);
+        cerrar_foto = findViewById(R.id.cerrar_foto);
+        titulo_informes = findViewById(R.id.titulo_informes);
         context = this;
-        aceptar_foto = (TextView) findViewById(R.id.aceptar_foto);
-        capa_formulario = (LinearLayout) findViewById(R.id.capa_formulario);
-        caja_vista_foto_descargada = (ConstraintLayout) findViewById(R.id.caja_vista_foto_descargada);
-        barra_rondines = (LinearLayout) findViewById(R.id.barra_rondines);
+        aceptar_foto = findViewById(R.id.aceptar_foto);
+        capa_formulario = findViewById(R.id.capa_formulario);
+        caja_vista_foto_descargada = findViewById(R.id.caja_vista_foto_descargada);
+        barra_rondines = findViewById(R.id.barra_rondines);
         transition_capa = new Fade();
         player = new ExoPlayer.Builder(context).build();
-        aceptar_edicion_precargada = (TextView) findViewById(R.id.aceptar_edicion_precargada);
-        firma_imagen = (DrawingView) findViewById(R.id.firma_imagen);
-        terminar_informe = (TextView) findViewById(R.id.terminar_informe);
-        alerta_finalizar = (ConstraintLayout) findViewById(R.id.alerta_finalizar);
-        volver_alerta_informe = (TextView) findViewById(R.id.volver_alerta_informe);
-        terminar_alerta_informe = (TextView) findViewById(R.id.terminar_alerta_informe);
-        alerta_enviando = (ConstraintLayout) findViewById(R.id.alerta_enviando);
-        tv_enviando = (TextView) findViewById(R.id.tv_enviando);
-        aceptar_enviado = (TextView) findViewById(R.id.aceptar_enviado);
+        aceptar_edicion_precargada = findViewById(R.id.aceptar_edicion_precargada);
+        firma_imagen = findViewById(R.id.firma_imagen);
+        terminar_informe = findViewById(R.id.terminar_informe);
+        alerta_finalizar = findViewById(R.id.alerta_finalizar);
+        volver_alerta_informe = findViewById(R.id.volver_alerta_informe);
+        terminar_alerta_informe = findViewById(R.id.terminar_alerta_informe);
+        alerta_enviando = findViewById(R.id.alerta_enviando);
+        tv_enviando = findViewById(R.id.tv_enviando);
+        aceptar_enviado = findViewById(R.id.aceptar_enviado);
 
 
         ///Inicio de onClick
@@ -1649,7 +1649,7 @@ public class InformesLista extends AppCompatActivity {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);
-                        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                        TextView textView = view.findViewById(android.R.id.text1);
                         textView.setTextColor(getResources().getColor(R.color.azul));
                         textView.setBackgroundColor(getResources().getColor(R.color.blanco));
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tamano_16);
@@ -1659,7 +1659,7 @@ public class InformesLista extends AppCompatActivity {
                     @Override
                     public View getDropDownView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);
-                        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                        TextView textView = view.findViewById(android.R.id.text1);
                         textView.setTextColor(getResources().getColor(R.color.azul));
                         textView.setBackgroundColor(getResources().getColor(R.color.blanco));
                         LinearLayout.LayoutParams lpTv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) convertirDP(52));

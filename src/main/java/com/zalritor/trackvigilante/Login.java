@@ -157,17 +157,17 @@ public class Login extends BaseActivity
 
         executorService = Executors.newSingleThreadExecutor();
 
-        usuario = (EditText) findViewById(R.id.usuario);
-        contrasena = (EditText) findViewById(R.id.contrasena);
-        ingresar = (TextView) findViewById(R.id.ingresar);
-        tv_android_id = (TextView) findViewById(R.id.tv_android_id);
-        btn_info = (TextView) findViewById(R.id.btn_info);
-        btn_en = (ImageView) findViewById(R.id.btn_en);
-        btn_es = (ImageView) findViewById(R.id.btn_es);
+        usuario = findViewById(R.id.usuario);
+        contrasena = findViewById(R.id.contrasena);
+        ingresar = findViewById(R.id.ingresar);
+        tv_android_id = findViewById(R.id.tv_android_id);
+        btn_info = findViewById(R.id.btn_info);
+        btn_en = findViewById(R.id.btn_en);
+        btn_es = findViewById(R.id.btn_es);
 
         tv_android_id.setText("ID: "+idAndroid);
 
-        mensaje = (TextView) findViewById(R.id.mensaje);
+        mensaje = findViewById(R.id.mensaje);
 
         // Only English dims the Spanish flag here. For any other language code the flags keep
         // their layout alpha.

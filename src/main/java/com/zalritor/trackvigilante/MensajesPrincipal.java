@@ -150,21 +150,21 @@ public class MensajesPrincipal extends AppCompatActivity {
         this.idioma.actualizarIdioma(str_idioma);
         setContentView(R.layout.activity_mensajes_principal);
         // instanciando variables
-        caja_conversacion = (LinearLayout)findViewById(R.id.caja_conversacion);
-        caja_recycler_mensajes = (LinearLayout)findViewById(R.id.caja_recycler_mensajes);
-        lista_mensajes_recycler = (RecyclerView)findViewById(R.id.lista_mensajes_recycler);
+        caja_conversacion = findViewById(R.id.caja_conversacion);
+        caja_recycler_mensajes = findViewById(R.id.caja_recycler_mensajes);
+        lista_mensajes_recycler = findViewById(R.id.lista_mensajes_recycler);
         listaCaracteristicasMensajes = new ArrayList<>();
         lista_mensajes_recycler.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false));
-        lista_mensajes_usuario_recycler = (RecyclerView)findViewById(R.id.lista_mensajes_usuario_recycler);
+        lista_mensajes_usuario_recycler = findViewById(R.id.lista_mensajes_usuario_recycler);
         listaConversacionUsuarios = new ArrayList<>();
         lista_mensajes_usuario_recycler.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false));
-        recycler_usuarios=(RecyclerView)findViewById(R.id.recycler_usuarios);
+        recycler_usuarios= findViewById(R.id.recycler_usuarios);
         listaUsuarioMensaje = new ArrayList<>();
         recycler_usuarios.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false));
-        mensaje_texto = (EditText)findViewById(R.id.mensaje_texto);
-        enviar_mensaje = (ImageView) findViewById(R.id.enviar_mensaje);
-        adjuntar_archivo = (LinearLayout) findViewById(R.id.adjuntar_archivo);
-        nombre_conversacion = (TextView) findViewById(R.id.nombre_conversacion);
+        mensaje_texto = findViewById(R.id.mensaje_texto);
+        enviar_mensaje = findViewById(R.id.enviar_mensaje);
+        adjuntar_archivo = findViewById(R.id.adjuntar_archivo);
+        nombre_conversacion = findViewById(R.id.nombre_conversacion);
         // Leyendo los sher
         nombre_usuario_sher = getSharedPreferences("Usuario", Context.MODE_PRIVATE);
         nombre_str = nombre_usuario_sher.getString("usuario_nombre", "no hay");
@@ -178,24 +178,24 @@ public class MensajesPrincipal extends AppCompatActivity {
         str_Vid = nombre_usuario_sher.getString("uid","no hay");
         nombre_formal = nombre_usuario_sher.getString("nombre_formal","no_hay");
         // Seccion de usuarios
-        btn_agregar_usuario = (ImageView) findViewById(R.id.btn_agregar_usuario);
-        agregar_nuevo_usuario_text = (EditText) findViewById(R.id.agregar_nuevo_usuario_text);
+        btn_agregar_usuario = findViewById(R.id.btn_agregar_usuario);
+        agregar_nuevo_usuario_text = findViewById(R.id.agregar_nuevo_usuario_text);
         // Executor service (hilos de proceso en colcada)
         executorService = Executors.newSingleThreadExecutor();
         // Ids de adjutnar elemntos y visualizacion de estos.
-        vistaPreviaImagen = (ImageView)  findViewById(R.id.vistaPreviaImagen);
-        imagen_clip =  (ImageView)  findViewById(R.id.imagen_clip);
+        vistaPreviaImagen = findViewById(R.id.vistaPreviaImagen);
+        imagen_clip = findViewById(R.id.imagen_clip);
         // Datos para el cliente, mensaje sin mensajes.
-        capa_sin_msj = (LinearLayout)findViewById(R.id.capa_sin_msj);
-        sin_msj = (TextView)findViewById(R.id.sin_msj);
-        caja_lista_mensajes_recycler = (LinearLayout)findViewById(R.id.caja_lista_mensajes_recycler);
-        caja_lista_usuarios = (ConstraintLayout)findViewById(R.id.caja_lista_usuarios);
+        capa_sin_msj = findViewById(R.id.capa_sin_msj);
+        sin_msj = findViewById(R.id.sin_msj);
+        caja_lista_mensajes_recycler = findViewById(R.id.caja_lista_mensajes_recycler);
+        caja_lista_usuarios = findViewById(R.id.caja_lista_usuarios);
         // Memu de usuario o camabiar a mensajes
-        btn_ver_lista = (ImageView)findViewById(R.id.btn_ver_lista);
-        btn_flotante_msj = (LinearLayout)findViewById(R.id.btn_flotante_msj);
-        tv_nombre_usuario = (TextView)findViewById(R.id.tv_nombre_usuario);
-        buscar_usuario = (ImageView) findViewById(R.id.buscar_usuario);
-        et_buscar = (EditText)findViewById(R.id.et_buscar);
+        btn_ver_lista = findViewById(R.id.btn_ver_lista);
+        btn_flotante_msj = findViewById(R.id.btn_flotante_msj);
+        tv_nombre_usuario = findViewById(R.id.tv_nombre_usuario);
+        buscar_usuario = findViewById(R.id.buscar_usuario);
+        et_buscar = findViewById(R.id.et_buscar);
         // seteando la variable de conxto.
         context = this;
         // Inicializando variable correspondiente a un archivo.

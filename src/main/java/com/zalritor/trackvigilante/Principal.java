@@ -100,13 +100,13 @@ public class Principal extends BaseActivity {
             startActivity(intent);
         });
 
-        btn_rondines= (ViewGroup) findViewById(R.id.btn_rondines);
-        btn_checar_salida= (ViewGroup) findViewById(R.id.btn_checar_salida);
-        btn_informes= (ViewGroup) findViewById(R.id.btn_informes);
-        btn_mensajes= (ViewGroup)  findViewById(R.id.btn_mensajes);
-        btn_configuracion= (ImageView) findViewById(R.id.btn_configuracion);
-        btn_entradas_salidas= (ViewGroup) findViewById(R.id.btn_entradas_salidas);
-        btn_alertas = (ViewGroup) findViewById(R.id.btn_alertas);
+        btn_rondines= findViewById(R.id.btn_rondines);
+        btn_checar_salida= findViewById(R.id.btn_checar_salida);
+        btn_informes= findViewById(R.id.btn_informes);
+        btn_mensajes= findViewById(R.id.btn_mensajes);
+        btn_configuracion= findViewById(R.id.btn_configuracion);
+        btn_entradas_salidas= findViewById(R.id.btn_entradas_salidas);
+        btn_alertas = findViewById(R.id.btn_alertas);
 
         btn_rondines.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -239,43 +239,43 @@ public class Ronda extends AppCompatActivity {
         recycler_detalle_ronda.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         listaTipoRondin = new ArrayList<>();
         recycler_categoria_rondin.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        actvidades_totales = (TextView) findViewById(R.id.actvidades_totales);
+        actvidades_totales = findViewById(R.id.actvidades_totales);
         //Formulario de evidencia.
-        reporte_ronda = (ScrollView) findViewById(R.id.reporte_ronda);
+        reporte_ronda = findViewById(R.id.reporte_ronda);
         fragmentActual = "ListaRondas";
-        abrir_camara = (ImageView) findViewById(R.id.abrir_camara);
-        enviar_reporte = (TextView) findViewById(R.id.enviar_reporte);
-        texto_incidencia = (EditText) findViewById(R.id.texto_incidencia);
-        abrir_camara_video = (ImageView) findViewById(R.id.abrir_camara_video);
-        rondines_todos = (TextView) findViewById(R.id.rondines_todos);
-        barra_rondines = (LinearLayout) findViewById(R.id.barra_rondines);
+        abrir_camara = findViewById(R.id.abrir_camara);
+        enviar_reporte = findViewById(R.id.enviar_reporte);
+        texto_incidencia = findViewById(R.id.texto_incidencia);
+        abrir_camara_video = findViewById(R.id.abrir_camara_video);
+        rondines_todos = findViewById(R.id.rondines_todos);
+        barra_rondines = findViewById(R.id.barra_rondines);
         // One worker thread runs the startup load, evidence sends and evidence downloads one at a
         // time, in submission order.
         executorService = Executors.newSingleThreadExecutor();
-        mostrar_mapa = (TextView) findViewById(R.id.mostrar_mapa);
-        img_location = (ImageView) findViewById(R.id.img_location);
-        tv_titulo_detalle = (TextView) findViewById(R.id.tv_titulo_detalle);
-        tv_titulo_evidencia = (TextView) findViewById(R.id.tv_titulo_evidencia);
-        finalizar_ronda = (TextView) findViewById(R.id.finalizar_ronda);
-        vista_previa_foto = (ShapeableImageView) findViewById(R.id.vista_previa_foto);
-        vista_previa_video = (PlayerView) findViewById(R.id.vista_previa_video);
-        capa_video = (LinearLayout) findViewById(R.id.capa_video);
-        capa_terminar_evidencia = (LinearLayout) findViewById(R.id.capa_terminar_evidencia);
-        tv_terminar_evidencia = (TextView) findViewById(R.id.tv_terminar_evidencia);
-        btn_terminar_evidencia = (TextView) findViewById(R.id.btn_terminar_evidencia);
-        btn_flotante = (LinearLayout) findViewById(R.id.btn_flotante);
-        menu = (ConstraintLayout) findViewById(R.id.menu);
-        img_flotante = (ImageView) findViewById(R.id.img_flotante);
-        btn_mensajes = (LinearLayout) findViewById(R.id.btn_mensajes);
-        btn_informes = (LinearLayout) findViewById(R.id.btn_informes);
-        btn_telefono = (LinearLayout) findViewById(R.id.btn_telefono);
-        radiogroup_reasons = (RadioGroup) findViewById(R.id.radiogroup_reasons);
-        capa_reasons = (LinearLayout) findViewById(R.id.capa_reasons);
-        finalizar_reasons = (TextView) findViewById(R.id.finalizar_reasons);
-        alerta_finalizar = (ConstraintLayout) findViewById(R.id.alerta_finalizar);
-        volver_alerta_rondin = (TextView) findViewById(R.id.volver_alerta_rondin);
-        terminar_alerta_rondin = (TextView) findViewById(R.id.terminar_alerta_rondin);
-        btn_alertas = (LinearLayout) findViewById(R.id.btn_alertas);
+        mostrar_mapa = findViewById(R.id.mostrar_mapa);
+        img_location = findViewById(R.id.img_location);
+        tv_titulo_detalle = findViewById(R.id.tv_titulo_detalle);
+        tv_titulo_evidencia = findViewById(R.id.tv_titulo_evidencia);
+        finalizar_ronda = findViewById(R.id.finalizar_ronda);
+        vista_previa_foto = findViewById(R.id.vista_previa_foto);
+        vista_previa_video = findViewById(R.id.vista_previa_video);
+        capa_video = findViewById(R.id.capa_video);
+        capa_terminar_evidencia = findViewById(R.id.capa_terminar_evidencia);
+        tv_terminar_evidencia = findViewById(R.id.tv_terminar_evidencia);
+        btn_terminar_evidencia = findViewById(R.id.btn_terminar_evidencia);
+        btn_flotante = findViewById(R.id.btn_flotante);
+        menu = findViewById(R.id.menu);
+        img_flotante = findViewById(R.id.img_flotante);
+        btn_mensajes = findViewById(R.id.btn_mensajes);
+        btn_informes = findViewById(R.id.btn_informes);
+        btn_telefono = findViewById(R.id.btn_telefono);
+        radiogroup_reasons = findViewById(R.id.radiogroup_reasons);
+        capa_reasons = findViewById(R.id.capa_reasons);
+        finalizar_reasons = findViewById(R.id.finalizar_reasons);
+        alerta_finalizar = findViewById(R.id.alerta_finalizar);
+        volver_alerta_rondin = findViewById(R.id.volver_alerta_rondin);
+        terminar_alerta_rondin = findViewById(R.id.terminar_alerta_rondin);
+        btn_alertas = findViewById(R.id.btn_alertas);
         //Obtenemos las dimensiones
         tamano_16 = getResources().getDimension(R.dimen.dp_16);
         // getDimension returns pixels for the current density, which is why setTextSize uses
@@ -294,7 +294,7 @@ public class Ronda extends AppCompatActivity {
         transition_capa.setDuration(160);
         //Scaner QR
         qrScanner = new IntentIntegrator(this);
-        btn_qr = (LinearLayout) findViewById(R.id.btn_qr);
+        btn_qr = findViewById(R.id.btn_qr);
         btn_qr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -835,7 +835,7 @@ public class Ronda extends AppCompatActivity {
                 // With nothing checked the id is -1, and findViewById returns null for it, which
                 // leads to the toast.
                 int valor_id_tmp = radiogroup_reasons.getCheckedRadioButtonId();
-                RadioButton selectedRadioButton = (RadioButton)findViewById(valor_id_tmp);
+                RadioButton selectedRadioButton = findViewById(valor_id_tmp);
                 if (selectedRadioButton != null){
                     motivo_final = selectedRadioButton.getText().toString();
                     // The reason picked becomes motivo_final, which finalizarRondin sends as

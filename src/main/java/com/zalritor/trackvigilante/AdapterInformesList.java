@@ -113,8 +113,7 @@ public class AdapterInformesList  extends RecyclerView.Adapter<AdapterInformesLi
                     nombre = informesRecycler.get(position).getNombre();
                     ((InformesLista)context).seleccionarDetalleInforme(id_2,nombre,detalle,position);
                 }else{
-                    // Toast durations 0 and 1 are LENGTH_SHORT and LENGTH_LONG.
-                    Toast.makeText(context,context.getString(R.string.comienza_informe), 0).show();
+                    Toast.makeText(context,context.getString(R.string.comienza_informe), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -139,7 +138,7 @@ public class AdapterInformesList  extends RecyclerView.Adapter<AdapterInformesLi
                     informesRecycler.get(position).setEstatus("INIT");
                     Log.e("prueba doble","pasoAdapter!!!!!!");
                     ((InformesLista)context).comenzarInforme(id_2);
-                    Toast toast_2 =Toast.makeText(context,context.getString(R.string.informe_comenzado), 1);
+                    Toast toast_2 =Toast.makeText(context,context.getString(R.string.informe_comenzado), Toast.LENGTH_LONG);
                     toast_2.show();
                     holder.select_inform.performClick();
                     check_click=0;
@@ -194,13 +193,13 @@ public class AdapterInformesList  extends RecyclerView.Adapter<AdapterInformesLi
                             }
                         }
                         if(check_completo==0){
-                            Toast toast_2 = Toast.makeText(context, context.getString(R.string.completa_requeridos), 1);
+                            Toast toast_2 = Toast.makeText(context, context.getString(R.string.completa_requeridos), Toast.LENGTH_LONG);
                             toast_2.show();
                             // Opens the detail screen so the missing required fields can be filled
                             // in.
                             holder.select_inform.performClick();
                         }else{
-                            Toast toast_2 = Toast.makeText(context, context.getString(R.string.vuelve_presionar), 1);
+                            Toast toast_2 = Toast.makeText(context, context.getString(R.string.vuelve_presionar), Toast.LENGTH_LONG);
                             toast_2.show();
                             holder.btn_terminar.setText(context.getString(R.string.confirmar));
                             holder.btn_terminar.setBackgroundResource(R.drawable.boton_v);

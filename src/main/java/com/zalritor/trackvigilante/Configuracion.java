@@ -139,9 +139,9 @@ public class Configuracion extends AppCompatActivity {
                             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             // Removes every notification this app has posted.
                             notificationManager.cancelAll();
-                            Intent ir_informes = new Intent(Configuracion.this, Login.class);
-                            ir_informes.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(ir_informes);
+                            Intent ir_login = new Intent(Configuracion.this, Login.class);
+                            ir_login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(ir_login);
                         }
                     }
                 }

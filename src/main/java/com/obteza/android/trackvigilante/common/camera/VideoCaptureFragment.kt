@@ -68,11 +68,24 @@ class VideoCaptureFragment : Fragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelable("fileUri", fileUri)
+        outState.putInt("duration", duration)
+        outState.putLong("millisUntilFinished", millisUntilFinished)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // A fragment recreated by the framework (rotation) gets its target and time budget back
+        // from the saved state, as newInstance set them.
+        savedInstanceState?.let {
+            fileUri = it.getParcelable("fileUri")
+            duration = it.getInt("duration")
+            millisUntilFinished = it.getLong("millisUntilFinished")
+        }
         val view = inflater.inflate(R.layout.fragment_video_capture, container, false)
 
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
@@ -122,7 +135,6 @@ class VideoCaptureFragment : Fragment() {
 
         // Setup quality buttons
         toggleGroup = view.findViewById(R.id.toggle_button_group)
-        toggleGroup.check(R.id.btn_hd)
         toggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if(isChecked) {
                 if(checkedId == R.id.btn_sd) {
@@ -134,6 +146,8 @@ class VideoCaptureFragment : Fragment() {
                 }
             }
         }
+        // Checked after the listener is attached, so the HD shown is also the quality recorded.
+        toggleGroup.check(R.id.btn_hd)
 
         // The pause button stays hidden until the recorder reports Start.
         ivCamPause.visibility = View.GONE
@@ -215,6 +229,8 @@ class VideoCaptureFragment : Fragment() {
                             toggleGroup.visibility = View.GONE
                         }
                         is VideoRecordEvent.Finalize -> {
+                            // Cleared first, so after a failed recording the next tap starts a new one.
+                            isRecording = false
                             // A finalize with an error leaves this fragment showing instead of
                             // moving to the preview.
                             if (!it.hasError()) {

@@ -45,11 +45,18 @@ class VideoPreviewFragment : Fragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelable("fileUri", fileUri)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri")
+        }
         val view = inflater.inflate(R.layout.fragment_video_preview, container, false)
         vVideoPreview = view.findViewById(R.id.vv_preview_signer)
         ivPlayPause = view.findViewById(R.id.btn_play_pause)
@@ -77,8 +84,7 @@ class VideoPreviewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         vVideoPreview.setMediaController(null)
-        // Requires creation through newInstance, which sets fileUri. Otherwise it is null and this
-        // throws.
+        // newInstance sets fileUri; after recreation it comes back from the saved state.
         vVideoPreview.setVideoURI(fileUri!!)
         vVideoPreview.requestFocus()
         vVideoPreview.seekTo(1)
@@ -128,11 +134,18 @@ class VideoPreviewFragment : Fragment() {
         // Duration is only known once the video is prepared, so the total time, seek bar range and
         // progress ticker all start here. The max is in milliseconds to match currentPosition.
         vVideoPreview.setOnPreparedListener {
+            mediaPlayer = it
             tvFullVideoDuration.text = timeConversion(vVideoPreview.duration.toLong())
             sbVideoProgress.progress = 0
             sbVideoProgress.max = vVideoPreview.duration
             updateHandler.postDelayed(updateVideoTime, 5)
         }
+    }
+
+    override fun onDestroyView() {
+        // The ticker reads this view's widgets, so it stops with them.
+        updateHandler.removeCallbacks(updateVideoTime)
+        super.onDestroyView()
     }
 
     /**

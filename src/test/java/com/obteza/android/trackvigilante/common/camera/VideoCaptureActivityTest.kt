@@ -62,6 +62,21 @@ class VideoCaptureActivityTest {
     }
 
     @Test
+    fun videoPreviewKeepsItsFileThroughRotation() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VideoCaptureActivity::class.java)
+            .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output)).putExtra(MediaStore.EXTRA_DURATION_LIMIT, 5)
+        val controller = Robolectric.buildActivity(VideoCaptureActivity::class.java, intent).setup()
+        // The device's part: the recorder writes the video and its Finalize opens the preview.
+        output.writeBytes(ByteArray(64))
+        controller.get().showPreviewFragment()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().shown(R.id.rl_media_controls))
+    }
+
+    @Test
     fun videoShowsRecorderAndBackCancels() {
         val activity = open(null, MediaStore.EXTRA_DURATION_LIMIT, 5)
         assertTrue(activity.shown(R.id.iv_cam_record) && activity.shown(R.id.toggle_button_group))

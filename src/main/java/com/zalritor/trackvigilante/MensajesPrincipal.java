@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.transition.Fade;
 import android.transition.Transition;
@@ -77,7 +76,7 @@ public class MensajesPrincipal extends AppCompatActivity {
     // Listas de datos.
     private JSONArray arrayRespuestaJson, //lista de mensajes desde servidor
             arrayConversacionUsuario, //lista de datos usuario desde servidor
-            json_usuarios; //lista de usuarios desde servidor
+            json_usuarios = new JSONArray(); //lista de usuarios desde servidor
     private ArrayList<ListaCaracteristicasMensajes> listaCaracteristicasMensajes; //Diseño de elementos mensajes.
     private ArrayList<ListaConversacionUsuario>listaConversacionUsuarios; //Diseño de elementos de conversacion.
     private ArrayList<UsuarioMensaje> listaUsuarioMensaje; //Diseño de elementos de usuario.
@@ -127,6 +126,7 @@ public class MensajesPrincipal extends AppCompatActivity {
     private Transition transition_capa;
     private String fragmentActual;
     private String token_auth;
+    private MyBroadcastReceiver objReciver;
     private static final int REQUEST_CODE = 1;
     private String procedencia ="";
     private String  nombre_formal;
@@ -214,7 +214,7 @@ public class MensajesPrincipal extends AppCompatActivity {
                     token_auth = getAccessToken();
 
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
                 Log.e("token!!!!!", token_auth != null ? "token obtenido" : "token nulo");
             }
@@ -232,7 +232,7 @@ public class MensajesPrincipal extends AppCompatActivity {
         // Estableciendo el filtro del broadcast.
         IntentFilter intentFilter = new IntentFilter("com.seguridad.broadcastMesagge");
         // Instanciando variable broadcast.
-        MyBroadcastReceiver objReciver = new MyBroadcastReceiver();
+        objReciver = new MyBroadcastReceiver();
         // Validando sdk (compatibilidad)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(objReciver, intentFilter,Context.RECEIVER_NOT_EXPORTED);
@@ -342,8 +342,8 @@ public class MensajesPrincipal extends AppCompatActivity {
                     // crear archivo vacio
                     if(selectedFileUri == null){
                         try {
-                            // Obtenemos la ruta del directorio pictures.
-                            File carpeta = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                            // Obtenemos la carpeta de archivos de la app (como AlertasRapidas).
+                            File carpeta = getFilesDir();
                             // Definimos un nombre para la carpeta SeguridadFiles
                             File subCarpeta = new File(carpeta, "seguridadFiles");
                             subCarpeta.mkdirs();
@@ -396,10 +396,13 @@ public class MensajesPrincipal extends AppCompatActivity {
                     // envio de notificacion.
                     createNotificationChannel();
                     String finalNombre_archivo_final = nombre_archivo_final;
+                    // The file goes with this message only; the next one starts with none.
+                    Uri archivoEnviado = selectedFileUri;
+                    selectedFileUri = null;
                     executorService.execute(new Runnable() {
                         @Override
                         public void run() {
-                            SubirArchivoMensaje(selectedFileUri,finalNombre_archivo_final);
+                            SubirArchivoMensaje(archivoEnviado,finalNombre_archivo_final);
                             extensionFinal ="";
                         }
                     });
@@ -740,6 +743,12 @@ public class MensajesPrincipal extends AppCompatActivity {
              // Log the received data
         }
     }
+    @Override
+    protected void onDestroy() {
+        // The receiver is registered in onCreate, so it goes with the screen.
+        unregisterReceiver(objReciver);
+        super.onDestroy();
+    }
     // Metodo para identificar cliente. ========================
     public void pedirMensajes(){
         // Leyendo el id del sher.
@@ -874,6 +883,7 @@ public class MensajesPrincipal extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("respuesta4Error:",error+"error");
+                check_usuario = 0;
             }
         }){
             //headers

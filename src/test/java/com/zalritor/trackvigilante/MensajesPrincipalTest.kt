@@ -118,6 +118,47 @@ class MensajesPrincipalTest {
     }
 
     @Test
+    fun earlySearchRefusedGuardIdAndUnreadableFileLeaveTheScreenWorking() {
+        val controller = Robolectric.buildActivity(MensajesPrincipal::class.java).setup()
+        val activity = controller.get()
+        // Searching before the contacts have come back finds nobody.
+        activity.requireViewById<View>(R.id.buscar_usuario).performClick()
+        assertEquals(0, rows(activity, R.id.recycler_usuarios))
+
+        // A guard id the server does not know is refused; the next one is still validated.
+        activity.requireViewById<View>(R.id.btn_ver_lista).performClick()
+        idleUntil { rows(activity, R.id.recycler_usuarios) == 2 }
+        val id = activity.requireViewById<EditText>(R.id.agregar_nuevo_usuario_text)
+        id.setText("guardia9")
+        activity.requireViewById<View>(R.id.btn_agregar_usuario).performClick()
+        id.setText("guardia2")
+        idleUntil {
+            activity.requireViewById<View>(R.id.btn_agregar_usuario).performClick()
+            server.data("conversations").size() == 2
+        }
+
+        // A picked file that can no longer be read is not sent, and the next text goes without it.
+        idleUntil { rows(activity, R.id.lista_mensajes_recycler) == 2 }
+        clickRow(activity, R.id.lista_mensajes_recycler, R.id.emisor, R.id.btn_ver_conversacion, "Carlos Ruiz")
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked.files")
+        activity.requireViewById<View>(R.id.adjuntar_archivo).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://picked.files/borrada.jpg")))
+        for (text in listOf("Foto de la puerta", "Recibido")) {
+            activity.requireViewById<EditText>(R.id.mensaje_texto).setText(text)
+            activity.requireViewById<View>(R.id.enviar_mensaje).performClick()
+        }
+        idleUntil { server.data("messages").size() == 2 }
+        val sent = server.data("messages")[1].asJsonObject
+        assertEquals("Recibido", sent.get("cuerpo").asString)
+        assertEquals("", sent.get("archivo").asString)
+
+        // Leaving the screen takes its receiver with it.
+        controller.destroy()
+        assertEquals(0, shadowOf(app).registeredReceivers.count { it.broadcastReceiver is MensajesPrincipal.MyBroadcastReceiver })
+    }
+
+    @Test
     fun pushHandedToTheMessagingServiceShowsANotificationThatOpensTheConversation() {
         val data = Bundle().apply {
             putString("gcm.n.e", "1")

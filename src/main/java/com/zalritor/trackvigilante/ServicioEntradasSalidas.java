@@ -71,7 +71,7 @@ public class ServicioEntradasSalidas extends Service {
                 SubirComponenteEntradaSalida subirComponente = new SubirComponenteEntradaSalida(urlString,token, id_informe, id_informe_detalle, latitud, longitud, "0",valor,nombreValor,urlFoto,nombreFoto,urlVideo,nombreVideo,tipo,context);
                 try {
                     // All three URIs must open through the content resolver. A missing file throws
-                    // FileNotFoundException, which is rethrown unchecked on the worker thread. The
+                    // FileNotFoundException, which is reported as an upload error. The
                     // streams are opened as value, photo, video but passed to doStart as photo,
                     // video, value.
                     ParcelFileDescriptor file = getApplicationContext().getContentResolver().openFileDescriptor(Uri.parse(uriValor), "r");
@@ -82,7 +82,7 @@ public class ServicioEntradasSalidas extends Service {
                     FileInputStream inputStreamVideo = new FileInputStream(fileVideo.getFileDescriptor());
                     subirComponente.doStart(inputStreamOto,inputStreamVideo,inputStream);
                 } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                    sendBroadcast(new Intent(ACTION_UPLOAD_ERROR).putExtra("error", String.valueOf(e.getMessage())).setPackage(getPackageName()));
                 }
             }
         });

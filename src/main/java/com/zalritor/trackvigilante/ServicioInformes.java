@@ -62,8 +62,8 @@ public class ServicioInformes extends Service {
                 SubirComponente subirComponente = new SubirComponente(urlString,token, id_informe, id_informe_detalle, latitud, longitud, "0",valor,nombreValor,urlFoto,nombreFoto,urlVideo,nombreVideo,tipo,context);
                 try {
                     // uriValor, urlFoto and urlVideo must all be non-null, because Uri.parse
-                    // throws on null. A file that cannot be opened is rethrown unchecked on the
-                    // worker thread. doStart receives the streams as photo, video, value.
+                    // throws on null. A file that cannot be opened is reported as an upload
+                    // error. doStart receives the streams as photo, video, value.
                     ParcelFileDescriptor file = getApplicationContext().getContentResolver().openFileDescriptor(Uri.parse(uriValor), "r");
                     ParcelFileDescriptor fileFoto = getApplicationContext().getContentResolver().openFileDescriptor(Uri.parse(urlFoto), "r");
                     ParcelFileDescriptor fileVideo = getApplicationContext().getContentResolver().openFileDescriptor(Uri.parse(urlVideo), "r");
@@ -72,7 +72,7 @@ public class ServicioInformes extends Service {
                     FileInputStream inputStreamVideo = new FileInputStream(fileVideo.getFileDescriptor());
                     subirComponente.doStart(inputStreamOto,inputStreamVideo,inputStream);
                 } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                    sendBroadcast(new Intent(ACTION_UPLOAD_ERROR).putExtra("error", String.valueOf(e.getMessage())).setPackage(getPackageName()));
                 }
             }
         });

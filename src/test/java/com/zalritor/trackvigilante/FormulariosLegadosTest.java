@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -72,8 +74,13 @@ public class FormulariosLegadosTest {
         guardar.performClick();
 
         Camara.esperar(() -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(servicio, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Intent subida = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(servicio, subida).create().startCommand(0, 1);
         Camara.esperar(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> ServicioInformes.ACTION_UPLOAD_COMPLETED.equals(i.getAction())));
+        // A photo deleted before its upload is told as an upload error.
+        Intent sinFoto = new Intent(subida).putExtra("urlFoto", Uri.fromFile(new File(app.getCacheDir(), "borrada.jpg")).toString());
+        Robolectric.buildService(servicio, sinFoto).create().startCommand(0, 2);
+        Camara.esperar(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> ServicioInformes.ACTION_UPLOAD_ERROR.equals(i.getAction())));
 
         actividad.onBackPressed();
         actividad.findViewById(terminar).performClick();

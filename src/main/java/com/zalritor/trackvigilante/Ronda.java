@@ -136,6 +136,7 @@ public class Ronda extends AppCompatActivity {
     private AdapterTipoRondin adapterTipoRondin;
     private AdapterDetalleRonda adapterDetalleRonda;
     private float tamano_16, tamano_20;
+    private boolean evidenciaEnviada;
     /**
      * Minimum interval in milliseconds between network location updates in miLatLong: 20000 ms =
      * 20 s.
@@ -482,7 +483,7 @@ public class Ronda extends AppCompatActivity {
                         // photo stream.
                         if (uriFoto == null) {
                             try {
-                                File files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                                File files = getFilesDir();
                                 File carpeta_tmp = new File(files, "seguridadFiles");
                                 carpeta_tmp.mkdirs();
                                 File archivoVacio = new File(carpeta_tmp, "archivo.jpg");
@@ -512,7 +513,7 @@ public class Ronda extends AppCompatActivity {
                         if (uriVideo == null) {
                             String estadoAlmacenamientoExterno = Environment.getExternalStorageState();
                             if (estadoAlmacenamientoExterno.equals(Environment.MEDIA_MOUNTED)) {
-                                File files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                                File files = getFilesDir();
                                 File carpeta_tmp = new File(files, "seguridadFiles");
                                 if (!carpeta_tmp.exists()) {
                                     carpeta_tmp.mkdirs();
@@ -549,13 +550,14 @@ public class Ronda extends AppCompatActivity {
                         // This runs on the executor thread. uriFoto and uriVideo are cleared only
                         // in the UploadCallback methods, so the next send builds placeholders
                         // again only after a callback has run.
+                        evidenciaEnviada = false;
                         enviarDetalleRondin(uriFoto, nombreImagen, uriVideo, nombreVideo);
-                        // This text is shown as soon as enviarDetalleRondin returns, whichever
-                        // UploadCallback method runs.
+                        // The upload runs within enviarDetalleRondin, so this text tells whether
+                        // onUploadSuccess ran.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_terminar_evidencia.setText(getString(R.string.evidencia_correcta));
+                                tv_terminar_evidencia.setText(getString(evidenciaEnviada ? R.string.evidencia_correcta : R.string.error_enviando_evidencia));
                                 btn_terminar_evidencia.setVisibility(LinearLayout.VISIBLE);
                             }
                         });
@@ -1746,6 +1748,7 @@ public class Ronda extends AppCompatActivity {
                     @Override
                     public void onUploadSuccess(String response) {
                         Log.e("Respuesta succ", response);
+                        evidenciaEnviada = true;
                         try {
                             JSONObject json_tmp = new JSONObject(String.valueOf(response));
                             Log.e("xxxx!!!", String.valueOf(json_tmp));

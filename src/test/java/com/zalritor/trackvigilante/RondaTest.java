@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -47,6 +48,7 @@ public class RondaTest {
         ((EditText) pantalla.findViewById(R.id.texto_incidencia)).setText("Cerradura en orden");
         pantalla.findViewById(R.id.enviar_reporte).performClick();
         Camara.esperar(() -> pantalla.findViewById(R.id.btn_terminar_evidencia).getVisibility() == View.VISIBLE);
+        assertEquals(pantalla.getString(R.string.evidencia_correcta), ((TextView) pantalla.findViewById(R.id.tv_terminar_evidencia)).getText().toString());
         assertEquals("Cerradura en orden", punto().get("comment").getAsString());
         assertTrue(punto().get("image").getAsString().startsWith("files/"));
 
@@ -58,6 +60,22 @@ public class RondaTest {
         pantalla.findViewById(R.id.finalizar_reasons).performClick();
         Camara.esperar(() -> ronda().get("status").getAsString().equals("END"));
         assertEquals("Acceso bloqueado", ronda().get("motivo").getAsString());
+    }
+
+    @Test
+    public void evidenciaQueNoLlegaAlServidorSeAvisaComoError() throws Exception {
+        Ronda pantalla = Robolectric.buildActivity(Ronda.class).setup().get();
+        Camara.fila(pantalla, R.id.recycler_ronda, 0, R.id.btn_comenzar).performClick();
+        Camara.esperar(() -> ronda().get("status").getAsString().equals("INIT"));
+        Camara.fila(pantalla, R.id.recycler_detalle_ronda, 0, R.id.btn_check).performClick();
+        View adjuntar = Camara.fila(pantalla, R.id.recycler_detalle_ronda, 0, R.id.btn_adjuntar);
+        Camara.esperar(() -> adjuntar.getVisibility() == View.VISIBLE);
+        adjuntar.performClick();
+
+        servidor.stop();
+        pantalla.findViewById(R.id.enviar_reporte).performClick();
+        Camara.esperar(() -> pantalla.findViewById(R.id.btn_terminar_evidencia).getVisibility() == View.VISIBLE);
+        assertEquals(pantalla.getString(R.string.error_enviando_evidencia), ((TextView) pantalla.findViewById(R.id.tv_terminar_evidencia)).getText().toString());
     }
 
     private JsonObject ronda() {

@@ -113,11 +113,12 @@ object RoundsUseCase {
     }
 
     /**
-     * Only the JSON column of the stored row is replaced, so its createDate is kept.
+     * Only the JSON column of the stored row is replaced, so its createDate is kept. A round with
+     * no stored row (gone in a sync) has nothing to update.
      */
     suspend fun updateRoundState(roundData: RoundData) {
         Log.d(TAG, "Saving state for round ${roundData.id}")
-        val entity = roundsDataDao.loadByRoundId(roundData.id)
+        val entity = roundsDataDao.loadByRoundId(roundData.id) ?: return
         entity.roundData = gson.toJson(roundData)
         roundsDataDao.saveOrUpdate(entity)
     }

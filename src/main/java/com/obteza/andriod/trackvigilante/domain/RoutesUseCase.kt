@@ -249,7 +249,7 @@ object RoutesUseCase {
 
     suspend fun updateRouteState(routeData: RouteData) {
         Log.d(TAG, "Saving state for route ${routeData.id}")
-        val routeDataEntity = routesDataDao.loadByRouteId(routeData.id)!!
+        val routeDataEntity = routesDataDao.loadByRouteId(routeData.id) ?: return
         // The stored JSON is taken from SessionDataSource.selectedRoute. The routeData argument
         // only chooses which row is rewritten, by its id.
         routeDataEntity.routeData = gson.toJson(SessionDataSource.selectedRoute)

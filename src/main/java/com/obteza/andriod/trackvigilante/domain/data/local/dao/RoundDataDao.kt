@@ -15,7 +15,7 @@ interface RoundDataDao {
     suspend fun loadAll(): List<RoundDataEntity>
 
     @Query("SELECT * FROM RoundDataEntity WHERE roundId=:roundId")
-    suspend fun loadByRoundId(roundId: Int): RoundDataEntity
+    suspend fun loadByRoundId(roundId: Int): RoundDataEntity?
 
     @Insert
     suspend fun insert(entity: RoundDataEntity): Long

@@ -41,6 +41,15 @@ object ReportsUseCase {
      */
     var reportType = REPORT_TYPE_DEFAULT
 
+    /**
+     * The type of a stored request being resent, set only inside the resending coroutine, so a
+     * retry picks its own service without changing reportType for the screens or other retries.
+     */
+    val retryType = ThreadLocal<Int?>()
+
+    private val currentType
+        get() = retryType.get() ?: reportType
+
     private const val TAG = "ReportsUseCase"
 
     private val apiReports = RetrofitClient.apiInterface(
@@ -58,7 +67,7 @@ object ReportsUseCase {
      * rebuilding clients.
      */
     private val api
-        get() = if (reportType == REPORT_TYPE_DEFAULT) apiReports else apiInOut
+        get() = if (currentType == REPORT_TYPE_DEFAULT) apiReports else apiInOut
 
     private val gson = Gson()
 
@@ -187,13 +196,13 @@ object ReportsUseCase {
 
             // Field names must match the service chosen by api for the same reportType. Both
             // branches test the same flag.
-            val reportIdName = if (reportType == REPORT_TYPE_DEFAULT) {
+            val reportIdName = if (currentType == REPORT_TYPE_DEFAULT) {
                 "id_informe"
             } else {
                 "id_entradasalida"
             }
 
-            val reportDetailId = if (reportType == REPORT_TYPE_DEFAULT) {
+            val reportDetailId = if (currentType == REPORT_TYPE_DEFAULT) {
                 "id_informe_detalle"
             } else {
                 "id_entradasalida_detalle"

@@ -15,6 +15,8 @@ import com.obteza.andriod.trackvigilante.domain.data.local.DataStoreManager
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportDetailRequest
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportEndRequest
 import com.obteza.andriod.trackvigilante.domain.model.report.ReportStartRequest
+import kotlinx.coroutines.asContextElement
+import kotlinx.coroutines.withContext
 import java.util.Date
 
 /**
@@ -36,11 +38,11 @@ class PendingReportRequestWorker(
                 ?: return Result.failure()
             val gson = Gson()
 
-            // reportType is global in ReportsUseCase: set it for this call only.
-            val previousType = ReportsUseCase.reportType
-            ReportsUseCase.reportType = (pending.additionalConfigurations?.get("reportType") as Number?)?.toInt()
+            // The stored type holds for this coroutine's calls only; the global reportType stays
+            // as the screens set it.
+            val type = (pending.additionalConfigurations?.get("reportType") as Number?)?.toInt()
                 ?: ReportsUseCase.REPORT_TYPE_DEFAULT
-            val response = try {
+            val response = withContext(ReportsUseCase.retryType.asContextElement(type)) {
                 when (pending.requestType) {
                     "reportStart" -> ReportsUseCase.startReport(
                         accessToken, gson.fromJson(pending.requestPayload, ReportStartRequest::class.java))
@@ -50,11 +52,9 @@ class PendingReportRequestWorker(
                         val data = gson.fromJson(pending.requestPayload, ReportDetailRequest::class.java)
                         ReportsUseCase.checkIn(accessToken, data.reportId, data.component)
                     }
-                    else -> return Result.failure()
+                    else -> null
                 }
-            } finally {
-                ReportsUseCase.reportType = previousType
-            }
+            } ?: return Result.failure()
 
             Log.w(TAG, "Pending request response is: ${response.success}")
             if (response.success) {

@@ -100,10 +100,10 @@ class VideoPreviewFragment : Fragment() {
                 vVideoPreview.pause()
                 ivPlayPause.setImageResource(R.drawable.ic_preview_play)
             } else {
-                val pos = mediaPlayer?.currentPosition
+                val pos = vVideoPreview.currentPosition
                 // A finished clip sits at its end position, so rewinding first makes play restart
                 // from the beginning.
-                if (pos == mediaPlayer?.duration) {
+                if (pos == vVideoPreview.duration) {
                     vVideoPreview.seekTo(0)
                     mediaPlayer?.seekTo(0)
                 }
@@ -134,7 +134,6 @@ class VideoPreviewFragment : Fragment() {
         // Duration is only known once the video is prepared, so the total time, seek bar range and
         // progress ticker all start here. The max is in milliseconds to match currentPosition.
         vVideoPreview.setOnPreparedListener {
-            mediaPlayer = it
             tvFullVideoDuration.text = timeConversion(vVideoPreview.duration.toLong())
             sbVideoProgress.progress = 0
             sbVideoProgress.max = vVideoPreview.duration

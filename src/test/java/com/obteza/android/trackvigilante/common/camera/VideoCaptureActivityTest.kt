@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.VideoView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.obteza.android.trackvigilante.common.R
@@ -62,7 +63,7 @@ class VideoCaptureActivityTest {
     }
 
     @Test
-    fun videoPreviewKeepsItsFileThroughRotation() {
+    fun videoPreviewKeepsItsFileThroughRotationAndResumesAfterPause() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), VideoCaptureActivity::class.java)
             .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output)).putExtra(MediaStore.EXTRA_DURATION_LIMIT, 5)
         val controller = Robolectric.buildActivity(VideoCaptureActivity::class.java, intent).setup()
@@ -74,6 +75,12 @@ class VideoCaptureActivityTest {
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(controller.get().shown(R.id.rl_media_controls))
+
+        // Pause, then play again: the video goes on from where it was, not from the start.
+        val playPause = controller.get().requireViewById<View>(R.id.btn_play_pause)
+        playPause.performClick()
+        playPause.performClick()
+        assertEquals(1, controller.get().requireViewById<VideoView>(R.id.vv_preview_signer).currentPosition)
     }
 
     @Test

@@ -1001,8 +1001,7 @@ public class MensajesPrincipal extends AppCompatActivity {
             public void onUploadSuccess(String response) {
                 Log.e("Respuesta 1111", response);
                 if(response.equals("success")){
-                    selectedFileUri = null;
-                    Log.e("Respuesta 1235451", String.valueOf(selectedFileUri));
+                    Log.e("Respuesta 1235451", String.valueOf(uriArchivo));
                 }
 
             }

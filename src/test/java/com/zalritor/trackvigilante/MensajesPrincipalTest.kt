@@ -101,7 +101,7 @@ class MensajesPrincipalTest {
         shadowOf(other).receiveResult(shadowOf(other).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().setData(Uri.parse("content://picked.files/foto.jpg")))
         send(other, "Foto de la puerta", 3)
-        // The answer clears the sent file, so the next text goes without it.
+        // The file goes with its own message only, so the next text goes without it.
         send(other, "Recibido", 4)
 
         val messages = server.data("messages")
@@ -148,7 +148,7 @@ class MensajesPrincipalTest {
             activity.requireViewById<EditText>(R.id.mensaje_texto).setText(text)
             activity.requireViewById<View>(R.id.enviar_mensaje).performClick()
         }
-        idleUntil { server.data("messages").size() == 2 }
+        idleUntil { server.data("messages").size() == 2 && server.data("pushes").size() == 2 }
         val sent = server.data("messages")[1].asJsonObject
         assertEquals("Recibido", sent.get("cuerpo").asString)
         assertEquals("", sent.get("archivo").asString)

@@ -34,21 +34,11 @@ public class RondaTest {
 
     @Test
     public void comienzaEnviaEvidenciaYTerminaConMotivo() throws Exception {
-        Ronda pantalla = Robolectric.buildActivity(Ronda.class).setup().get();
-        Camara.fila(pantalla, R.id.recycler_ronda, 0, R.id.btn_comenzar).performClick();
-        Camara.esperar(() -> ronda().get("status").getAsString().equals("INIT"));
-
-        Camara.fila(pantalla, R.id.recycler_detalle_ronda, 0, R.id.btn_check).performClick();
-        Camara.esperar(() -> punto().get("status").getAsString().equals("CHECK_IN"));
-        View adjuntar = Camara.fila(pantalla, R.id.recycler_detalle_ronda, 0, R.id.btn_adjuntar);
-        Camara.esperar(() -> adjuntar.getVisibility() == View.VISIBLE);
-        adjuntar.performClick();
+        Ronda pantalla = abrirEvidencia();
         pantalla.findViewById(R.id.abrir_camara).performClick();
         Camara.tomarFoto(pantalla);
         ((EditText) pantalla.findViewById(R.id.texto_incidencia)).setText("Cerradura en orden");
-        pantalla.findViewById(R.id.enviar_reporte).performClick();
-        Camara.esperar(() -> pantalla.findViewById(R.id.btn_terminar_evidencia).getVisibility() == View.VISIBLE);
-        assertEquals(pantalla.getString(R.string.evidencia_correcta), ((TextView) pantalla.findViewById(R.id.tv_terminar_evidencia)).getText().toString());
+        assertEquals(pantalla.getString(R.string.evidencia_correcta), enviar(pantalla));
         assertEquals("Cerradura en orden", punto().get("comment").getAsString());
         assertTrue(punto().get("image").getAsString().startsWith("files/"));
 
@@ -64,18 +54,30 @@ public class RondaTest {
 
     @Test
     public void evidenciaQueNoLlegaAlServidorSeAvisaComoError() throws Exception {
+        Ronda pantalla = abrirEvidencia();
+        servidor.stop();
+        assertEquals(pantalla.getString(R.string.error_enviando_evidencia), enviar(pantalla));
+    }
+
+    /** Opens the screen, starts the first round, checks in its first point and opens that point's evidence form. */
+    private Ronda abrirEvidencia() throws Exception {
         Ronda pantalla = Robolectric.buildActivity(Ronda.class).setup().get();
         Camara.fila(pantalla, R.id.recycler_ronda, 0, R.id.btn_comenzar).performClick();
         Camara.esperar(() -> ronda().get("status").getAsString().equals("INIT"));
+
         Camara.fila(pantalla, R.id.recycler_detalle_ronda, 0, R.id.btn_check).performClick();
+        Camara.esperar(() -> punto().get("status").getAsString().equals("CHECK_IN"));
         View adjuntar = Camara.fila(pantalla, R.id.recycler_detalle_ronda, 0, R.id.btn_adjuntar);
         Camara.esperar(() -> adjuntar.getVisibility() == View.VISIBLE);
         adjuntar.performClick();
+        return pantalla;
+    }
 
-        servidor.stop();
+    /** Sends the open evidence form and returns the result shown once the send has ended. */
+    private String enviar(Ronda pantalla) throws Exception {
         pantalla.findViewById(R.id.enviar_reporte).performClick();
         Camara.esperar(() -> pantalla.findViewById(R.id.btn_terminar_evidencia).getVisibility() == View.VISIBLE);
-        assertEquals(pantalla.getString(R.string.error_enviando_evidencia), ((TextView) pantalla.findViewById(R.id.tv_terminar_evidencia)).getText().toString());
+        return ((TextView) pantalla.findViewById(R.id.tv_terminar_evidencia)).getText().toString();
     }
 
     private JsonObject ronda() {
